@@ -1,0 +1,19 @@
+package com.gartafen.webtekno.Manager;
+
+import com.google.gson.Gson;
+import com.gartafen.webtekno.Model.CommentModel;
+
+/**
+ * JSON conversion for CommentModel. The nested user and children stay untyped objects.
+ */
+public class CommentModelManager {
+
+    public static String getString(CommentModel commentModel) {
+        return new Gson().toJson(commentModel);
+    }
+
+    public static CommentModel getModel(String commentModel) {
+        return new Gson().fromJson(commentModel, CommentModel.class);
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.gartafen.webtekno.Manager;
+
+import android.content.Context;
+
+import com.gartafen.webtekno.Tool.SharedTool;
+import com.gartafen.webtekno.Tool.TimeTool;
+
+import org.json.JSONObject;
+
+public class TokenManager {
+
+    private Context context;
+
+    public TokenManager(Context context) {
+        this.context = context;
+    }
+
+    /*
+     * Gelen cevaptaki JSONObject nesnesinden şu keyler okunup kaydedilir:
+     *
+     * access_token, expires_in, token_type, scope, refresh_token
+     *
+     * "expires_in" değeri şu anki timestamp e eklenerek
+     * access_token e ait son kullanım zamanı olarak saklanır.
+     */
+
+    public void setToken(JSONObject data) {
+        // All five keys are read before anything is stored, so a missing key leaves the previously
+        // saved token as it was.
+        try {
+            String access_token = data.getString("access_token");
+            int expires_in = data.getInt("expires_in");
+            String token_type = data.getString("token_type");
+            String scope = data.getString("scope");
+            String refresh_token = data.getString("refresh_token");
+            SharedTool.start().setData("user_token_access", access_token);
+            SharedTool.start().setData("user_token_expires_in", expires_in);
+            SharedTool.start().setData("user_token_type", token_type);
+            SharedTool.start().setData("user_token_scope", scope);
+            SharedTool.start().setData("user_token_refresh", refresh_token);
+            // The expiry is stored as an absolute time: now 1000000 plus expires_in 3600 gives
+            // 1003600. Both values must therefore share TimeTool's unit.
+            SharedTool.start().setData("user_token_time", (TimeTool.getNowTimestamp() + expires_in));
+            // Son kullanım zamanını hesaplayıp ekledik.
+        } catch (Exception ignored) {
+
+        }
+
+    }
+
+}
