@@ -1,0 +1,39 @@
+package com.gartafen.webtekno.Database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.gartafen.webtekno.Model.SettingsModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseTest {
+
+    @Test
+    public void settingsRowIsAddedOnceAndUpdatedInPlace() {
+        SettingsDatabase settingsDatabase = new SettingsDatabase(RuntimeEnvironment.getApplication());
+        SettingsModel settingsModel = new SettingsModel();
+        settingsModel.setSettingsNotificationSound(true);
+        settingsDatabase.addData(settingsModel);
+        settingsModel.setSettingsNotificationSound(false);
+        settingsDatabase.updateData(settingsModel);
+
+        assertEquals(1, settingsDatabase.getDataCount());
+        assertFalse(settingsDatabase.getData().isSettingsNotificationSound());
+    }
+
+    @Test
+    public void viewedIdsAreRemembered() {
+        ViewedDatabase viewedDatabase = new ViewedDatabase(RuntimeEnvironment.getApplication());
+        viewedDatabase.addData(101);
+
+        assertTrue(viewedDatabase.isViewed(101));
+        assertFalse(viewedDatabase.isViewed(102));
+    }
+}
