@@ -25,9 +25,9 @@ public class DeepLinkActivity extends AppCompatActivity {
         setContentView(R.layout.start_activity);
         AnalyticsTool.setDefaultTracker(getResources().getString(R.string.deep_link_activity));
 
-        // Fallback target. It is used when the link does not redirect, when the type matches no
-        // case, when required data is null, or when the request fails.
-        intent = new Intent(DeepLinkActivity.this, getApplication().getClass());
+        // Fallback target, the main screen. It is used when the link does not redirect, when the
+        // type matches no case, when required data is null, or when the request fails.
+        intent = new Intent(DeepLinkActivity.this, MainActivity.class);
 
         DeepLinkAsync deepLinkAsync = new DeepLinkAsync(this);
         deepLinkAsync.setUrl(getIntent().getDataString());

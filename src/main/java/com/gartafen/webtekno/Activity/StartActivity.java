@@ -15,6 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.gartafen.webtekno.Async.CheckVersionAsync;
 import com.gartafen.webtekno.Async.FavoritesIdsAsync;
 import com.gartafen.webtekno.Async.RegisterDeviceAsync;
+import com.gartafen.webtekno.OneSignal.NotificationOpenedHandler;
 import com.gartafen.webtekno.R;
 import com.gartafen.webtekno.Tool.SharedTool;
 import com.onesignal.OneSignal;
@@ -36,8 +37,8 @@ public class StartActivity extends AppCompatActivity {
         setContentView(R.layout.start_activity);
         ButterKnife.bind(this);
         // Incoming notifications are shown as notifications even while the app is in the
-        // foreground.
-        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).init();
+        // foreground, and opening one is reported to NotificationOpenedHandler.
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).setNotificationOpenedHandler(new NotificationOpenedHandler()).init();
         // Firebase initialization errors are ignored so that startup continues.
         try {
             FirebaseAnalytics.getInstance(this);

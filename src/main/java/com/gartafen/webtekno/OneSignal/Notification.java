@@ -102,9 +102,8 @@ public class Notification
                 .setSound(getNotificationSound(context, false))
                 .setVibrate(getNotificationVibration());
 
-        // For every content type the tap opens NewsDetailActivity, and the content type reaches it
-        // inside the serialised model extra.
-        intent = new Intent(context, NewsDetailActivity.class);
+        // The tap opens the screen chosen for the content type above, which reads the content
+        // from the serialised model extra.
         intent.putExtra("model", ContentModelManager.getString(contentModel));
         // Request code 0 with FLAG_CANCEL_CURRENT means an equal PendingIntent held by an earlier
         // notification is cancelled and replaced by this one.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.gartafen.webtekno.App;
 import com.gartafen.webtekno.Model.SettingsModel;
 
 import org.junit.Test;
@@ -16,11 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 public class DatabaseTest {
 
     @Test
-    public void settingsRowIsAddedOnceAndUpdatedInPlace() {
+    public void settingsRowIsWrittenOnceAtStartAndUpdatedInPlace() {
         SettingsDatabase settingsDatabase = new SettingsDatabase(RuntimeEnvironment.getApplication());
-        SettingsModel settingsModel = new SettingsModel();
-        settingsModel.setSettingsNotificationSound(true);
-        settingsDatabase.addData(settingsModel);
+        ((App) RuntimeEnvironment.getApplication()).setDefaultSettings();
+        SettingsModel settingsModel = settingsDatabase.getData();
+        assertTrue(settingsModel.isSettingsNotificationSound());
         settingsModel.setSettingsNotificationSound(false);
         settingsDatabase.updateData(settingsModel);
 

@@ -1,0 +1,95 @@
+package com.gartafen.webtekno.Async;
+
+import android.content.Context;
+
+import com.gartafen.webtekno.Manager.AuthorModelManager;
+import com.gartafen.webtekno.Model.AuthorModel;
+import com.gartafen.webtekno.Tool.ApiTool;
+import com.gartafen.webtekno.Tool.AuthorizationTool;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads the author of a news item.
+ */
+public class AuthorAsync {
+
+    private dataListener dataListener;
+    private Context context;
+    private int authorId;
+
+    public AuthorAsync(Context context) { this.context = context; }
+
+    /**
+     * Setting the listener starts the request immediately.
+     */
+    public void setDataListener(dataListener dataListener) {
+        this.dataListener = dataListener;
+        this.getData();
+    }
+
+    public void getData() {
+        new TokenAsync(context).setTokenAsyncListener(new TokenAsync.TokenAsyncListener() {
+            @Override
+            public void onTokenSuccess() {
+                AuthorizationTool.getAsyncHttpClient().get(context, ApiTool.setApiUrl("author/detail/") + authorId, new JsonHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
+                        try {
+                            dataListener.onSuccess(AuthorModelManager.getModel(response.toString()));
+                        } catch (Exception e) {
+                            dataListener.onFailure();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                        super.onSuccess(statusCode, headers, response);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        super.onSuccess(statusCode, headers, responseString);
+                        dataListener.onFailure();
+                    }
+                });
+            }
+
+            @Override
+            public void onTokenFailure(String statusCode) {
+                dataListener.onFailure();
+            }
+        });
+    }
+
+    public interface dataListener {
+        public void onSuccess(AuthorModel authorModel);
+        public void onFailure();
+    }
+
+    public void setAuthorId(int authorId) { this.authorId = authorId; }
+}

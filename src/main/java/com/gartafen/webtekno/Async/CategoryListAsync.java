@@ -1,0 +1,101 @@
+package com.gartafen.webtekno.Async;
+
+import android.content.Context;
+
+import com.gartafen.webtekno.Manager.CategoryModelManager;
+import com.gartafen.webtekno.Model.CategoryModel;
+import com.gartafen.webtekno.Tool.ApiTool;
+import com.gartafen.webtekno.Tool.AuthorizationTool;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads the category list and reports each category's id, title and sef through onData.
+ */
+public class CategoryListAsync {
+
+    private dataListener dataListener;
+    private Context context;
+
+    public CategoryListAsync(Context context) { this.context = context; }
+
+    /**
+     * Setting the listener starts the request immediately.
+     */
+    public void setDataListener(dataListener dataListener) {
+        this.dataListener = dataListener;
+        this.getData();
+    }
+
+    public void getData() {
+        new TokenAsync(context).setTokenAsyncListener(new TokenAsync.TokenAsyncListener() {
+            @Override
+            public void onTokenSuccess() {
+                AuthorizationTool.getAsyncHttpClient().get(context, ApiTool.setApiUrl("category/list"), new JsonHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
+                        try {
+                            JSONArray jsonResponse = response.getJSONArray("categories");
+                            if (jsonResponse.length() > 0) {
+                                for (int i = 0; i < jsonResponse.length(); i++) {
+                                    CategoryModel categoryModel = CategoryModelManager.getModel(jsonResponse.getJSONObject(i).toString());
+                                    dataListener.onData(categoryModel.getCategoryId(), categoryModel.getCategoryTitle(), categoryModel.getCategorySef());
+                                }
+                            } else {
+                                dataListener.onDataNull(true);
+                            }
+                        } catch (Exception e) {
+                            dataListener.onFailure();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                        super.onSuccess(statusCode, headers, response);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        super.onSuccess(statusCode, headers, responseString);
+                        dataListener.onFailure();
+                    }
+                });
+            }
+
+            @Override
+            public void onTokenFailure(String statusCode) {
+                dataListener.onFailure();
+            }
+        });
+    }
+
+    public interface dataListener {
+        public void onData(int id, String title, String slug);
+        public void onDataNull(boolean isDataNull);
+        public void onFailure();
+    }
+}

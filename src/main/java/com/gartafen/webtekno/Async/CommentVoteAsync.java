@@ -1,0 +1,102 @@
+package com.gartafen.webtekno.Async;
+
+import android.content.Context;
+
+import com.gartafen.webtekno.Manager.CommentModelManager;
+import com.gartafen.webtekno.Model.CommentModel;
+import com.gartafen.webtekno.Tool.ApiTool;
+import com.gartafen.webtekno.Tool.AuthorizationTool;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Sends an up or down vote for a comment and hands back the updated comment.
+ */
+public class CommentVoteAsync {
+
+    private dataListener dataListener;
+    private Context context;
+    private RequestParams requestParams;
+
+    public CommentVoteAsync(Context context) { this.context = context; }
+
+    /**
+     * Setting the listener starts the request immediately.
+     */
+    public void setDataListener(dataListener dataListener) {
+        this.dataListener = dataListener;
+        this.getData();
+    }
+
+    public void getData() {
+        dataListener.onStart();
+        new TokenAsync(context).setTokenAsyncListener(new TokenAsync.TokenAsyncListener() {
+            @Override
+            public void onTokenSuccess() {
+                AuthorizationTool.getAsyncHttpClient().post(context, ApiTool.setApiUrl("comment/vote"), requestParams, new JsonHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
+                        try {
+                            if (!response.has("error_reason")) {
+                                dataListener.onSuccess(CommentModelManager.getModel(response.toString()));
+                            } else {
+                                dataListener.onFailure();
+                            }
+                        } catch (Exception e) {
+                            dataListener.onFailure();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                        super.onSuccess(statusCode, headers, response);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        super.onSuccess(statusCode, headers, responseString);
+                        dataListener.onFailure();
+                    }
+                });
+            }
+
+            @Override
+            public void onTokenFailure(String statusCode) {
+                dataListener.onFailure();
+            }
+        });
+    }
+
+    public interface dataListener {
+        public void onStart();
+        public void onSuccess(CommentModel commentModel);
+        public void onFailure();
+    }
+
+    public void setRequestParams(RequestParams requestParams) { this.requestParams = requestParams; }
+}

@@ -1,0 +1,100 @@
+package com.gartafen.webtekno.Async;
+
+import android.content.Context;
+
+import com.gartafen.webtekno.Manager.DeepLinkModelManager;
+import com.gartafen.webtekno.Model.DeepLinkModel;
+import com.gartafen.webtekno.Tool.ApiTool;
+import com.gartafen.webtekno.Tool.AuthorizationTool;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Asks the server what an incoming site link points to.
+ */
+public class DeepLinkAsync {
+
+    private dataListener dataListener;
+    private Context context;
+    private String url;
+
+    public DeepLinkAsync(Context context) { this.context = context; }
+
+    /**
+     * Setting the listener starts the request immediately.
+     */
+    public void setDataListener(dataListener dataListener) {
+        this.dataListener = dataListener;
+        this.getData();
+    }
+
+    public void getData() {
+        dataListener.onStart();
+        new TokenAsync(context).setTokenAsyncListener(new TokenAsync.TokenAsyncListener() {
+            @Override
+            public void onTokenSuccess() {
+                RequestParams params = new RequestParams();
+                params.put("url", url);
+                AuthorizationTool.getAsyncHttpClient().get(context, ApiTool.setApiUrl("deep-link"), params, new JsonHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                        super.onSuccess(statusCode, headers, response);
+                        try {
+                            dataListener.onSuccess(DeepLinkModelManager.getModel(response.toString()));
+                        } catch (Exception e) {
+                            dataListener.onFailure();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                        super.onSuccess(statusCode, headers, response);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
+                        dataListener.onFailure();
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        super.onSuccess(statusCode, headers, responseString);
+                        dataListener.onFailure();
+                    }
+                });
+            }
+
+            @Override
+            public void onTokenFailure(String statusCode) {
+                dataListener.onFailure();
+            }
+        });
+    }
+
+    public interface dataListener {
+        public void onStart();
+        public void onSuccess(DeepLinkModel deepLinkModel);
+        public void onFailure();
+    }
+
+    public void setUrl(String url) { this.url = url; }
+}

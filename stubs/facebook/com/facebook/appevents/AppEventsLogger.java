@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK's AppEventsLogger: app events go nowhere, so activating does nothing.
+package com.facebook.appevents;
+
+import android.app.Application;
+
+public class AppEventsLogger {
+
+    public static void activateApp(Application application) {
+    }
+}
