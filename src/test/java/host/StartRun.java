@@ -1,0 +1,479 @@
+// The README's start command (decisions.md §1): starts the stand-in server, starts the app the way the
+// launcher does (MAIN/LAUNCHER intent from the manifest) under Robolectric, follows the screens it opens,
+// and after each step prints what the top screen shows and saves a PNG of it to target/screens/.
+// It creates none of the app's classes itself: activities come from the intents the app starts, the
+// push extender from its manifest filter. Not a test: surefire runs it only when asked (-Dtest=StartRun).
+// Steps (-Dsteps, separated by ';'): tap:TEXT  tapid:ID  row:N  type:ID=TEXT  menu:N  drawer[:TITLE]
+// search:TEXT  scroll  refresh  back  wait:MS  intent:URL  push:JSON  notif  pick:FILE  screen
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class StartRun {
+
+    private static final File SCREENS = new File("target/screens");
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> stackIntents = new ArrayList<>();
+    private Application app;
+    private String pkg;
+    private PrintWriter log;
+    private int shot;
+    private Toast lastToast;
+    private int notificationsSeen;
+    private Intent outsideForResult;
+    private Activity outsideCaller;
+
+    @Test
+    public void run() throws Exception {
+        SCREENS.mkdirs();
+        for (File f : SCREENS.listFiles()) f.delete();
+        log = new PrintWriter(new FileOutputStream(new File(SCREENS, "run.txt")), true);
+        app = RuntimeEnvironment.getApplication();
+        pkg = app.getPackageName();
+        StubServer.start();
+        try {
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+            open(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            settle(0);
+            show("launch");
+            String steps = System.getProperty("steps", "").trim();
+            for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
+                step = step.trim();
+                if (step.isEmpty()) continue;
+                String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+                say("> " + step);
+                int minMs = perform(step.contains(":") ? step.substring(0, step.indexOf(':')) : step, arg);
+                settle(minMs);
+                show(step);
+            }
+        } finally {
+            StubServer.stop();
+            log.close();
+        }
+    }
+
+    /** Does one user action on the top screen; returns the least time to let pass afterwards. */
+    private int perform(String verb, String arg) throws Exception {
+        Activity top = top();
+        switch (verb) {
+            case "tap": click(find(arg)); break;
+            case "tapid": click(byId(arg)); break;
+            case "type": {
+                View v = byId(arg.substring(0, arg.indexOf('=')));
+                EditText edit = v instanceof EditText ? (EditText) v : first(v, EditText.class);
+                edit.requestFocus();
+                edit.setText(arg.substring(arg.indexOf('=') + 1));
+                break;
+            }
+            case "row": {
+                RecyclerView list = first(top.getWindow().getDecorView(), RecyclerView.class);
+                int n = Integer.parseInt(arg);
+                list.scrollToPosition(n);
+                settle(300);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(n);
+                if (holder == null) throw new IllegalStateException("no row " + n);
+                click(holder.itemView.isClickable() ? holder.itemView : firstClickable(holder.itemView));
+                break;
+            }
+            case "scroll": {
+                RecyclerView list = first(top.getWindow().getDecorView(), RecyclerView.class);
+                for (int k = 0; k < 50 && list.canScrollVertically(1); k++) {
+                    list.scrollBy(0, list.getHeight());
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
+                break;
+            }
+            case "refresh": {
+                SwipeRefreshLayout swipe = first(top.getWindow().getDecorView(), SwipeRefreshLayout.class);
+                Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                swipe.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+                break;
+            }
+            case "menu": {
+                Toolbar bar = first(top.getWindow().getDecorView(), Toolbar.class);
+                int id = Integer.parseInt(arg);
+                if (bar == null || bar.getMenu().findItem(id) == null || !bar.getMenu().performIdentifierAction(id, 0)) {
+                    shadowOf(top).clickMenuItem(id);
+                }
+                break;
+            }
+            case "drawer": {
+                DrawerLayout drawer = first(top.getWindow().getDecorView(), DrawerLayout.class);
+                drawer.openDrawer(Gravity.START, false);
+                settle(300);
+                if (arg.isEmpty()) break;
+                NavigationView nav = first(drawer, NavigationView.class);
+                MenuItem item = menuItem(nav.getMenu(), arg, true);
+                if (item == null) item = menuItem(nav.getMenu(), arg, false);
+                if (item == null) throw new IllegalStateException("no drawer item " + arg);
+                ((MenuBuilder) nav.getMenu()).performItemAction(item, 0);
+                break;
+            }
+            case "search": {
+                View search = first(top.getWindow().getDecorView(), Class.forName("com.miguelcatalan.materialsearchview.MaterialSearchView").asSubclass(View.class));
+                search.getClass().getMethod("showSearch").invoke(search);
+                search.getClass().getMethod("setQuery", CharSequence.class, boolean.class).invoke(search, arg, true);
+                break;
+            }
+            case "back": top.onBackPressed(); break;
+            case "wait": return Integer.parseInt(arg);
+            case "screen": break;
+            case "intent": open(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)); break;
+            case "push": {
+                Intent intent = new Intent("com.onesignal.NotificationExtender").setPackage(pkg).putExtra("payload", arg);
+                ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                intent.setComponent(new ComponentName(pkg, info.serviceInfo.name));
+                Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(Service.class), intent).create().startCommand(0, 1);
+                break;
+            }
+            case "notif": {
+                StatusBarNotification[] all = notificationManager().getActiveNotifications();
+                StatusBarNotification latest = all[all.length - 1];
+                latest.getNotification().contentIntent.send();
+                if ((latest.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+                    notificationManager().cancel(latest.getTag(), latest.getId());
+                }
+                break;
+            }
+            case "pick":
+                shadowOf(outsideCaller).receiveResult(outsideForResult, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile())));
+                outsideForResult = null;
+                break;
+            default: throw new IllegalArgumentException("unknown step " + verb);
+        }
+        return 0;
+    }
+
+    /** Lets time pass (real and looper time) until the screens stop changing for a second, at most ~8 s. */
+    private void settle(int minMs) throws Exception {
+        long start = System.currentTimeMillis();
+        long quiet = start;
+        String last = signature();
+        while (System.currentTimeMillis() - start < Math.max(8000, minMs + 1000)) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedActivity()) != null) open(started);
+            dropFinished();
+            String now = signature();
+            long t = System.currentTimeMillis();
+            if (!now.equals(last)) {
+                last = now;
+                quiet = t;
+            } else if (t - quiet >= 1000 && t - start >= minMs) {
+                break;
+            }
+        }
+    }
+
+    /** Starts the activity an intent resolves to within the app, as Android would, on top of the stack. */
+    private void open(Intent intent) throws Exception {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || info.activityInfo == null || !pkg.equals(info.activityInfo.packageName)) {
+            say("   (leaves the app or resolves to no activity: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : "") + ")");
+            outsideForResult = intent;
+            outsideCaller = top();
+            return;
+        }
+        if (intent.getComponent() == null) intent.setComponent(new ComponentName(pkg, info.activityInfo.name));
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.get().isFinishing()) below.pause();
+        say("   -> opens " + simple(info.activityInfo.name));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup();
+        if (below != null && !below.get().isFinishing()) below.stop();
+        stack.add(controller);
+        stackIntents.add(intent);
+    }
+
+    /** Drops finished activities; the one that comes back on top restarts, gets its result and resumes. */
+    private void dropFinished() {
+        for (int k = stack.size() - 1; k >= 0; k--) {
+            Activity activity = stack.get(k).get();
+            if (!activity.isFinishing()) continue;
+            boolean wasTop = k == stack.size() - 1;
+            if (wasTop) stack.get(k).pause();
+            stack.get(k).stop().destroy();
+            Intent startIntent = stackIntents.get(k);
+            stack.remove(k);
+            stackIntents.remove(k);
+            say("   <- closes " + activity.getClass().getSimpleName());
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+                back.restart();
+                try {
+                    shadowOf(back.get()).receiveResult(startIntent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                } catch (Throwable notForResult) {
+                }
+                back.resume();
+            }
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Views the user can act on: the dialog's if one is showing, else the top activity's. */
+    private View root() {
+        return dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private String signature() {
+        if (top() == null) return "";
+        StringBuilder out = new StringBuilder(stack.size() + top().toString());
+        texts(top().getWindow().getDecorView(), out);
+        if (dialog() != null) texts(dialog().getWindow().getDecorView(), out.append("dialog"));
+        return out.toString();
+    }
+
+    /** Prints the top screen (title, texts, menu, dialog, toast, new notifications) and saves its PNG. */
+    private void show(String after) throws Exception {
+        Activity a = top();
+        if (a == null) {
+            say("== no activity left (after " + after + ")");
+            return;
+        }
+        CharSequence title = a.getTitle();
+        if (a instanceof AppCompatActivity && ((AppCompatActivity) a).getSupportActionBar() != null) {
+            title = ((AppCompatActivity) a).getSupportActionBar().getTitle();
+        }
+        String name = String.format("%02d-%s", ++shot, a.getClass().getSimpleName());
+        say("== " + name + "  title \"" + title + "\"  (after " + after + ")");
+        StringBuilder out = new StringBuilder();
+        texts(a.getWindow().getDecorView(), out);
+        say(out.toString().replaceAll("\\n$", ""));
+        Toolbar bar = first(a.getWindow().getDecorView(), Toolbar.class);
+        if (bar != null && bar.getMenu().size() > 0) {
+            StringBuilder menu = new StringBuilder("   menu:");
+            for (int k = 0; k < bar.getMenu().size(); k++) {
+                MenuItem item = bar.getMenu().getItem(k);
+                if (item.isVisible()) menu.append(" [").append(item.getItemId()).append("] ").append(item.getTitle());
+            }
+            say(menu.toString());
+        }
+        View decor = a.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog d = dialog();
+        if (d != null) {
+            View dialogDecor = d.getWindow().getDecorView();
+            StringBuilder dialogText = new StringBuilder();
+            texts(dialogDecor, dialogText);
+            say("   dialog:\n" + dialogText.toString().replaceAll("\\n$", ""));
+            canvas.drawColor(0x99000000);
+            canvas.translate((bitmap.getWidth() - dialogDecor.getWidth()) / 2f, (bitmap.getHeight() - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            say("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        StatusBarNotification[] posted = notificationManager().getActiveNotifications();
+        for (int k = notificationsSeen; k < posted.length; k++) {
+            android.os.Bundle extras = posted[k].getNotification().extras;
+            say("   notification: " + extras.getCharSequence("android.title") + " / " + extras.getCharSequence("android.text"));
+        }
+        notificationsSeen = posted.length;
+        File png = new File(SCREENS, name + ".png");
+        try (FileOutputStream file = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+        say("   saved " + png.getPath());
+    }
+
+    /** One line per visible text, edit field (with its id), switch or described view; lists number rows. */
+    private void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f) return;
+        if (v instanceof EditText) {
+            EditText e = (EditText) v;
+            out.append("   [edit ").append(ids(v)).append("] ").append(e.getText().length() > 0 ? e.getText() : "(" + e.getHint() + ")").append('\n');
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append("   ").append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") : v.isClickable() ? "[button] " : "")
+                    .append(((TextView) v).getText().toString().replace('\n', ' ')).append('\n');
+        } else if (!(v instanceof TextView) && v.getContentDescription() != null && v.getContentDescription().length() > 0) {
+            out.append("   (").append(v.getContentDescription()).append(")\n");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int k = 0; k < group.getChildCount(); k++) {
+                if (v instanceof RecyclerView) out.append("   -- row ").append(((RecyclerView) v).getChildAdapterPosition(group.getChildAt(k))).append('\n');
+                texts(group.getChildAt(k), out);
+            }
+        }
+    }
+
+    private String ids(View v) {
+        StringBuilder out = new StringBuilder();
+        for (View n = v; n != null && out.length() < 60; n = n.getParent() instanceof View ? (View) n.getParent() : null) {
+            if (n.getId() == View.NO_ID) continue;
+            try {
+                if (app.getResources().getResourcePackageName(n.getId()).equals(pkg)) out.append(out.length() > 0 ? " in " : "").append(app.getResources().getResourceEntryName(n.getId()));
+            } catch (Exception notAResource) {
+            }
+        }
+        return out.toString();
+    }
+
+    /** First shown view whose text or content description equals TEXT, else contains it (case ignored). */
+    private View find(String text) {
+        for (boolean exact : new boolean[]{true, false}) {
+            View found = find(root(), text.toLowerCase(), exact);
+            if (found != null) return found;
+        }
+        throw new IllegalStateException("no view showing \"" + text + "\"");
+    }
+
+    private View find(View v, String text, boolean exact) {
+        if (!v.isShown()) return null;
+        for (CharSequence s : new CharSequence[]{v instanceof TextView ? ((TextView) v).getText() : null, v.getContentDescription()}) {
+            String t = s == null ? "" : s.toString().toLowerCase().trim();
+            if (!t.isEmpty() && (exact ? t.equals(text) : t.contains(text))) return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                View found = find(((ViewGroup) v).getChildAt(k), text, exact);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private View byId(String name) {
+        int id = app.getResources().getIdentifier(name, "id", pkg);
+        View v = id == 0 ? null : root().findViewById(id);
+        if (v == null && dialog() != null) v = top().getWindow().getDecorView().findViewById(id);
+        if (v == null) throw new IllegalStateException("no view with id " + name);
+        return v;
+    }
+
+    /** Clicks like a finger would: the nearest clickable ancestor, or the row of a list it sits in. */
+    private void click(View v) {
+        for (View n = v; n != null; n = n.getParent() instanceof View ? (View) n.getParent() : null) {
+            if (n.isClickable()) {
+                n.performClick();
+                return;
+            }
+            if (n.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) n.getParent();
+                int position = list.getPositionForView(n);
+                list.performItemClick(n, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    private View firstClickable(View v) {
+        if (v.isClickable() && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                View found = firstClickable(((ViewGroup) v).getChildAt(k));
+                if (found != null) return found;
+            }
+        }
+        return v;
+    }
+
+    private <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                T found = first(((ViewGroup) v).getChildAt(k), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private MenuItem menuItem(Menu menu, String title, boolean exact) {
+        for (int k = 0; k < menu.size(); k++) {
+            MenuItem item = menu.getItem(k);
+            String t = String.valueOf(item.getTitle()).toLowerCase().trim();
+            if (exact ? t.equals(title.toLowerCase()) : t.contains(title.toLowerCase())) return item;
+            MenuItem sub = item.hasSubMenu() ? menuItem(item.getSubMenu(), title, exact) : null;
+            if (sub != null) return sub;
+        }
+        return null;
+    }
+
+    private NotificationManager notificationManager() {
+        return (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    }
+
+    private static String simple(String className) {
+        return className.substring(className.lastIndexOf('.') + 1);
+    }
+
+    private void say(String line) {
+        System.out.println(line);
+        log.println(line);
+    }
+}
