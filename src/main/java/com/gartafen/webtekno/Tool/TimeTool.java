@@ -83,7 +83,7 @@ public class TimeTool {
 
     public static long datetimeToTimestamp(String datetime) {
         // The pattern expects a numeric zone offset, such as "+0300".
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         Date date = null;
 
         try {
