@@ -32,15 +32,10 @@ public class TimeIntervalTool {
                 calendarEnd.set(Calendar.SECOND, 0);
 
                 // A start later than end on the same day takes this branch, for example 22:00 to
-                // 06:00.
+                // 06:00: the window runs over midnight, so now is inside after the start or before
+                // the end.
                 if (calendarStart.getTimeInMillis() > calendarEnd.getTimeInMillis()) {
-                    int calc = (calendarStart.getTime().getHours() - calendarEnd.getTime().getHours());
-                    int add = 24 - calc;
-
-                    Calendar endCalendar = Calendar.getInstance();
-                    endCalendar.add(Calendar.HOUR_OF_DAY, add);
-
-                    return calendarStart.getTimeInMillis() < now && endCalendar.getTimeInMillis() > calendarEnd.getTimeInMillis();
+                    return calendarStart.getTimeInMillis() < now || now < calendarEnd.getTimeInMillis();
                 } else {
                     // Both bounds are exclusive, so exactly 22:00:00 is outside a window that
                     // starts at 22:00.
