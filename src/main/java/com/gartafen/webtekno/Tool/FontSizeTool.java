@@ -2,7 +2,7 @@ package com.gartafen.webtekno.Tool;
 
 /**
  * The article font size choice, kept as an int in SharedTool under settings_font_size, where
- * NewsDetailTextView reads it: 0 keeps the layout's size, 1 gives 16sp and 2 gives 18sp.
+ * NewsDetailTextView reads it: 0 keeps the layout's 14sp, 1 gives 16sp and 2 gives 18sp.
  */
 public class FontSizeTool {
 
