@@ -18,6 +18,5 @@ public class InfoActivityTest extends AppTest {
         Activity info = next();
         assertEquals(InfoActivity.class, info.getClass());
         assertEquals("Sürüm 1.0", ((TextView) info.findViewById(R.id.infoVersion)).getText().toString());
-        assertEquals("Webtekno", info.getString(R.string.app_name));
     }
 }

@@ -28,7 +28,7 @@ import java.util.Locale;
 public class NotificationExtenderBareBonesTest extends AppTest {
 
     private static List<android.app.Notification> deliver(String type, String contentType, int contentId) {
-        String json = "{\"title\":\"Webtekno\",\"body\":\"Yeni içerik\",\"additionalData\":{\"notification_type\":\"" + type + "\","
+        String json = "{\"title\":\"Haber\",\"body\":\"Yeni içerik\",\"additionalData\":{\"notification_type\":\"" + type + "\","
                 + "\"notification_image\":\"http://localhost:8765/images/push.png\",\"notification_content_id\":\"" + contentId + "\","
                 + "\"notification_content_type\":\"" + contentType + "\"}}";
         Robolectric.buildService(NotificationExtenderBareBones.class, new Intent("com.onesignal.NotificationExtender").putExtra("payload", json)).create().startCommand(0, 1);
