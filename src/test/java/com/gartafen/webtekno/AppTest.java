@@ -34,6 +34,12 @@ public abstract class AppTest {
         StubServer.start();
     }
 
+    /** SharedTool keeps one static preferences file, which outlives each test's application. */
+    @Before
+    public void clearSettings() {
+        SharedTool.start().removeShared();
+    }
+
     @After
     public void stopServer() {
         StubServer.stop();

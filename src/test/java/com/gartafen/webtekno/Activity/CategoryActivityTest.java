@@ -11,20 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.R;
-import com.gartafen.webtekno.Tool.SharedTool;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class CategoryActivityTest extends AppTest {
-
-    /** SharedTool's static instance outlives each test's application. */
-    @Before
-    public void clearSettings() {
-        SharedTool.start().removeShared();
-    }
 
     /**
      * The drawer's category items also carry their own marker intent, which Android's menu then

@@ -11,21 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartafen.webtekno.Adapter.MainListAdapter;
 import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.R;
-import com.gartafen.webtekno.Tool.SharedTool;
 import com.gartafen.webtekno.Tool.ListFormatTool;
 import com.gartafen.webtekno.View.ContentListItemView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 public class MainActivityTest extends AppTest {
-
-    /** SharedTool's static instance outlives each test's application. */
-    @Before
-    public void clearSettings() {
-        SharedTool.start().removeShared();
-    }
 
     @Test
     public void agendaPagesOnScrollTheMenuSwitchesToSmallRowsAndTheVideosTabListsVideos() {

@@ -14,18 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartafen.webtekno.Adapter.MainListAdapter;
 import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.R;
-import com.gartafen.webtekno.Tool.SharedTool;
 
-import org.junit.Before;
 import org.junit.Test;
 
 public class SearchActivityTest extends AppTest {
-
-    /** SharedTool's static instance outlives each test's application. */
-    @Before
-    public void clearSettings() {
-        SharedTool.start().removeShared();
-    }
 
     /** Types the query into a search view and presses the keyboard's search key. */
     static void submit(View searchView, String query) {

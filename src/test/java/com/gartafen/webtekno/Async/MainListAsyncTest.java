@@ -16,10 +16,8 @@ import com.gartafen.webtekno.Adapter.MainListAdapter;
 import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.Model.ContentListModel;
 import com.gartafen.webtekno.R;
-import com.gartafen.webtekno.Tool.SharedTool;
 import com.gartafen.webtekno.View.ContentListItemView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,12 +29,6 @@ import java.util.Set;
 import server.StubServer;
 
 public class MainListAsyncTest extends AppTest {
-
-    /** SharedTool's static instance outlives each test's application. */
-    @Before
-    public void clearSettings() {
-        SharedTool.start().removeShared();
-    }
 
     @Test
     public void pagesTenRowsAtATimeUntilHasNextIsFalseThenReportsTheEndOnlyOnce() {

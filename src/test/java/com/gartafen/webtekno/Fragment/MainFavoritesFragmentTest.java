@@ -15,21 +15,13 @@ import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.Async.FavoritesIdsAsync;
 import com.gartafen.webtekno.Database.FavoritesDatabase;
 import com.gartafen.webtekno.R;
-import com.gartafen.webtekno.Tool.SharedTool;
 import com.gartafen.webtekno.View.ContentListItemView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class MainFavoritesFragmentTest extends AppTest {
-
-    /** SharedTool's static instance outlives each test's application. */
-    @Before
-    public void clearSettings() {
-        SharedTool.start().removeShared();
-    }
 
     private static String title(RecyclerView list, int position) {
         return ((TextView) list.getChildAt(position).findViewById(R.id.title)).getText().toString();

@@ -13,17 +13,10 @@ import com.gartafen.webtekno.Database.FavoritesDatabase;
 import com.gartafen.webtekno.R;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class MembershipToolTest extends AppTest {
-
-    /** SharedTool's static instance outlives each test's application. */
-    @Before
-    public void clearSettings() {
-        SharedTool.start().removeShared();
-    }
 
     @Test
     public void logoutForgetsTheUserTokenAndFavouritesButKeepsThemeAndPlayerId() {

@@ -19,20 +19,12 @@ import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.Async.FavoritesIdsAsync;
 import com.gartafen.webtekno.Database.FavoritesDatabase;
 import com.gartafen.webtekno.R;
-import com.gartafen.webtekno.Tool.SharedTool;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 public class ContentListItemViewTest extends AppTest {
-
-    /** SharedTool's static instance outlives each test's application. */
-    @Before
-    public void clearSettings() {
-        SharedTool.start().removeShared();
-    }
 
     private static RecyclerView agenda() {
         RecyclerView list = launch(MainActivity.class).findViewById(R.id.recyclerView);
