@@ -35,6 +35,9 @@ public class MostAsync {
     }
 
     public void getData() {
+        // Clears an earlier "no results" row, or the lone loading row a pull to refresh adds,
+        // before each load, as MainListAsync does.
+        dataListener.onDataNull(false);
         dataListener.onStart();
         new TokenAsync(context).setTokenAsyncListener(new TokenAsync.TokenAsyncListener() {
             @Override
