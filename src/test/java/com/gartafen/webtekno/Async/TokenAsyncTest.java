@@ -1,0 +1,96 @@
+package com.gartafen.webtekno.Async;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.gartafen.webtekno.AppTest;
+import com.gartafen.webtekno.Tool.SharedTool;
+import com.gartafen.webtekno.Tool.TimeTool;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import server.StubServer;
+
+public class TokenAsyncTest extends AppTest {
+
+    /** SharedTool keeps the preferences of the first test's application in a static field. */
+    @Before
+    public void freshPreferences() throws Exception {
+        Field field = SharedTool.class.getDeclaredField("sharedTool");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Loads the drawer's categories, a request that goes through TokenAsync; returns what came back. */
+    private static String categories() {
+        StringBuilder got = new StringBuilder();
+        boolean[] done = {false};
+        new CategoryListAsync(RuntimeEnvironment.getApplication()).setDataListener(new CategoryListAsync.dataListener() {
+            @Override
+            public void onData(int id, String title, String slug) {
+                got.append(title).append(';');
+                done[0] = id == 4;
+            }
+
+            @Override
+            public void onDataNull(boolean isDataNull) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+                got.append("failure");
+                done[0] = true;
+            }
+        });
+        waitUntil(() -> done[0]);
+        return got.toString();
+    }
+
+    private static String token() {
+        return SharedTool.start().getString("user_token_access");
+    }
+
+    private static void expire() {
+        SharedTool.start().setData("user_token_time", TimeTool.getNowTimestamp() + 30);
+    }
+
+    @Test
+    public void validTokenIsReusedExpiredOneRenewedAndUserTokenRefreshed() {
+        String all = "Mobil;Bilim;Oyun;İnternet Dünyası;";
+        assertEquals(all, categories());
+        String first = token();
+        assertEquals("public", SharedTool.start().getString("user_token_scope"));
+        assertTrue(SharedTool.start().getLong("user_token_time") > TimeTool.getNowTimestamp() + 3000);
+
+        assertEquals(all, categories());
+        assertEquals(first, token());
+
+        expire();
+        assertEquals(all, categories());
+        assertNotEquals(first, token());
+        assertTrue(SharedTool.start().getLong("user_token_time") > TimeTool.getNowTimestamp() + 3000);
+
+        login();
+        String refresh = SharedTool.start().getString("user_token_refresh");
+        expire();
+        assertEquals(all, categories());
+        assertEquals("user", SharedTool.start().getString("user_token_scope"));
+        assertNotEquals(refresh, SharedTool.start().getString("user_token_refresh"));
+
+        // A refresh the server refuses falls back to an app token.
+        SharedTool.start().setData("user_token_refresh", "refused");
+        expire();
+        assertEquals(all, categories());
+        assertEquals("public", SharedTool.start().getString("user_token_scope"));
+
+        StubServer.stop();
+        expire();
+        assertEquals("failure", categories());
+    }
+}
