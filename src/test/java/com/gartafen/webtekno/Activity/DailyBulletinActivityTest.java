@@ -17,16 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.OneSignal.NotificationExtenderBareBones;
 import com.gartafen.webtekno.R;
-import com.gartafen.webtekno.Tool.SharedTool;
 
 import org.joda.time.DateTimeZone;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -35,14 +32,6 @@ import java.util.TimeZone;
 public class DailyBulletinActivityTest extends AppTest {
 
     private final TimeZone zone = TimeZone.getDefault();
-
-    /** SharedTool keeps the preferences of the first test's application in a static field. */
-    @Before
-    public void freshPreferences() throws Exception {
-        Field field = SharedTool.class.getDeclaredField("sharedTool");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     @After
     public void restoreZone() {

@@ -10,25 +10,14 @@ import android.net.Uri;
 import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.Manager.ContentModelManager;
 import com.gartafen.webtekno.Model.ContentModel;
-import com.gartafen.webtekno.Tool.SharedTool;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import server.StubServer;
 
 public class DeepLinkActivityTest extends AppTest {
-
-    /** SharedTool keeps the preferences of the first test's application in a static field. */
-    @Before
-    public void freshPreferences() throws Exception {
-        Field field = SharedTool.class.getDeclaredField("sharedTool");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     /** Delivers the link as a browser does: a VIEW intent that the manifest resolves. */
     private static DeepLinkActivity open(String url) {

@@ -15,10 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.R;
 import com.gartafen.webtekno.Tool.PingTool;
-import com.gartafen.webtekno.Tool.SharedTool;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,14 +24,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 public class MostActivityTest extends AppTest {
-
-    /** SharedTool keeps the preferences of the first test's application in a static field. */
-    @Before
-    public void freshPreferences() throws Exception {
-        Field field = SharedTool.class.getDeclaredField("sharedTool");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     /** Opened as the drawer's "most read" entry opens it. */
     private static MostActivity mostRead() {

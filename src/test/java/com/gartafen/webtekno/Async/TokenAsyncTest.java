@@ -8,23 +8,13 @@ import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.Tool.SharedTool;
 import com.gartafen.webtekno.Tool.TimeTool;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import server.StubServer;
 
 public class TokenAsyncTest extends AppTest {
-
-    /** SharedTool keeps the preferences of the first test's application in a static field. */
-    @Before
-    public void freshPreferences() throws Exception {
-        Field field = SharedTool.class.getDeclaredField("sharedTool");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     /** Loads the drawer's categories, a request that goes through TokenAsync; returns what came back. */
     private static String categories() {

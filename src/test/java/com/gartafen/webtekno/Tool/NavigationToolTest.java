@@ -31,22 +31,12 @@ import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.R;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 public class NavigationToolTest extends AppTest {
-
-    /** SharedTool keeps the preferences of the first test's application in a static field. */
-    @Before
-    public void freshPreferences() throws Exception {
-        Field field = SharedTool.class.getDeclaredField("sharedTool");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     private static NavigationView drawerMenu(Activity main) {
         return main.findViewById(R.id.navigationViewContent);
