@@ -3,8 +3,8 @@
 // and after each step prints what the top screen shows and saves a PNG of it to target/screens/.
 // It creates none of the app's classes itself: activities come from the intents the app starts, the
 // push extender from its manifest filter. Not a test: surefire runs it only when asked (-Dtest=StartRun).
-// Steps (-Dsteps, separated by ';'): tap:TEXT  tapid:ID  row:N  type:ID=TEXT  menu:N  drawer[:TITLE]
-// search:TEXT  scroll  refresh  back  wait:MS  intent:URL  push:JSON  notif  pick:FILE  screen
+// Steps (-Dsteps, separated by ';'): tap:TEXT[#N]  tapid:ID  tapat:X,Y  row:N  type:ID=TEXT  menu:N  drawer[:TITLE]
+// search:TEXT  scroll[:end]  refresh  back  wait:MS  intent:URL  push:JSON  notif  pick:FILE  screen
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,14 +19,18 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -81,6 +85,7 @@ public class StartRun {
     private Toast lastToast;
     private int notificationsSeen;
     private Intent outsideForResult;
+    private Bitmap frame;
     private Activity outsideCaller;
 
     @Test
@@ -102,7 +107,14 @@ public class StartRun {
                 if (step.isEmpty()) continue;
                 String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
                 say("> " + step);
-                int minMs = perform(step.contains(":") ? step.substring(0, step.indexOf(':')) : step, arg);
+                int minMs;
+                try {
+                    minMs = perform(step.contains(":") ? step.substring(0, step.indexOf(':')) : step, arg);
+                } catch (Exception e) {
+                    say("!! step failed: " + e);
+                    show(step + " (failed)");
+                    throw e;
+                }
                 settle(minMs);
                 show(step);
             }
@@ -116,8 +128,18 @@ public class StartRun {
     private int perform(String verb, String arg) throws Exception {
         Activity top = top();
         switch (verb) {
-            case "tap": click(find(arg)); break;
+            case "tap": click(find(root(), arg)); break; // tap:TEXT#2 takes the second match
             case "tapid": click(byId(arg)); break;
+            case "tapat": {
+                float x = Float.parseFloat(arg.split(",")[0]), y = Float.parseFloat(arg.split(",")[1]);
+                long t = SystemClock.uptimeMillis();
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    MotionEvent event = MotionEvent.obtain(t, t, action, x, y, 0);
+                    top.getWindow().getDecorView().dispatchTouchEvent(event);
+                    event.recycle();
+                }
+                break;
+            }
             case "type": {
                 View v = byId(arg.substring(0, arg.indexOf('=')));
                 EditText edit = v instanceof EditText ? (EditText) v : first(v, EditText.class);
@@ -126,7 +148,7 @@ public class StartRun {
                 break;
             }
             case "row": {
-                RecyclerView list = first(top.getWindow().getDecorView(), RecyclerView.class);
+                RecyclerView list = need(first(top.getWindow().getDecorView(), RecyclerView.class), "list");
                 int n = Integer.parseInt(arg);
                 list.scrollToPosition(n);
                 settle(300);
@@ -136,15 +158,15 @@ public class StartRun {
                 break;
             }
             case "scroll": {
-                RecyclerView list = first(top.getWindow().getDecorView(), RecyclerView.class);
-                for (int k = 0; k < 50 && list.canScrollVertically(1); k++) {
-                    list.scrollBy(0, list.getHeight());
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                View list = need(scrollable(top.getWindow().getDecorView()), "scrollable view");
+                for (int k = 0; k < (arg.equals("end") ? 50 : 1) && list.canScrollVertically(1); k++) {
+                    list.scrollBy(0, list.getHeight() * 4 / 5);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 }
                 break;
             }
             case "refresh": {
-                SwipeRefreshLayout swipe = first(top.getWindow().getDecorView(), SwipeRefreshLayout.class);
+                SwipeRefreshLayout swipe = need(first(top.getWindow().getDecorView(), SwipeRefreshLayout.class), "pull-to-refresh list");
                 Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
                 listener.setAccessible(true);
                 swipe.setRefreshing(true);
@@ -154,25 +176,24 @@ public class StartRun {
             case "menu": {
                 Toolbar bar = first(top.getWindow().getDecorView(), Toolbar.class);
                 int id = Integer.parseInt(arg);
-                if (bar == null || bar.getMenu().findItem(id) == null || !bar.getMenu().performIdentifierAction(id, 0)) {
-                    shadowOf(top).clickMenuItem(id);
-                }
+                if (bar != null && bar.getMenu().findItem(id) != null) bar.getMenu().performIdentifierAction(id, 0);
+                else shadowOf(top).clickMenuItem(id);
                 break;
             }
             case "drawer": {
-                DrawerLayout drawer = first(top.getWindow().getDecorView(), DrawerLayout.class);
+                DrawerLayout drawer = need(first(top.getWindow().getDecorView(), DrawerLayout.class), "drawer");
                 drawer.openDrawer(Gravity.START, false);
                 settle(300);
                 if (arg.isEmpty()) break;
                 NavigationView nav = first(drawer, NavigationView.class);
                 MenuItem item = menuItem(nav.getMenu(), arg, true);
                 if (item == null) item = menuItem(nav.getMenu(), arg, false);
-                if (item == null) throw new IllegalStateException("no drawer item " + arg);
-                ((MenuBuilder) nav.getMenu()).performItemAction(item, 0);
+                if (item != null) ((MenuBuilder) nav.getMenu()).performItemAction(item, 0);
+                else click(find(nav, arg));
                 break;
             }
             case "search": {
-                View search = first(top.getWindow().getDecorView(), Class.forName("com.miguelcatalan.materialsearchview.MaterialSearchView").asSubclass(View.class));
+                View search = need(first(top.getWindow().getDecorView(), Class.forName("com.miguelcatalan.materialsearchview.MaterialSearchView").asSubclass(View.class), false), "search view");
                 search.getClass().getMethod("showSearch").invoke(search);
                 search.getClass().getMethod("setQuery", CharSequence.class, boolean.class).invoke(search, arg, true);
                 break;
@@ -206,17 +227,18 @@ public class StartRun {
         return 0;
     }
 
-    /** Lets time pass (real and looper time) until the screens stop changing for a second, at most ~8 s. */
+    /** Lets time pass (real and looper time, drawing frames) until the screens stop changing for a second (at most 30 s). */
     private void settle(int minMs) throws Exception {
         long start = System.currentTimeMillis();
         long quiet = start;
         String last = signature();
-        while (System.currentTimeMillis() - start < Math.max(8000, minMs + 1000)) {
+        while (System.currentTimeMillis() - start < minMs + 30000) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent started;
             while ((started = shadowOf(app).getNextStartedActivity()) != null) open(started);
             dropFinished();
+            frame();
             String now = signature();
             long t = System.currentTimeMillis();
             if (!now.equals(last)) {
@@ -232,7 +254,7 @@ public class StartRun {
     private void open(Intent intent) throws Exception {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null || info.activityInfo == null || !pkg.equals(info.activityInfo.packageName)) {
-            say("   (leaves the app or resolves to no activity: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : "") + ")");
+            say("   (not an activity of the app, not started: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : "") + ")");
             outsideForResult = intent;
             outsideCaller = top();
             return;
@@ -271,6 +293,16 @@ public class StartRun {
         }
     }
 
+    /** Draws the top window as the screen would each frame; scrolls and some animations advance only in draw. */
+    private void frame() {
+        if (top() == null) return;
+        View decor = top().getWindow().getDecorView();
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+            frame = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(frame));
+    }
+
     private Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -305,7 +337,7 @@ public class StartRun {
             title = ((AppCompatActivity) a).getSupportActionBar().getTitle();
         }
         String name = String.format("%02d-%s", ++shot, a.getClass().getSimpleName());
-        say("== " + name + "  title \"" + title + "\"  (after " + after + ")");
+        say("== " + name + "  title \"" + (title == null ? "" : title) + "\"  (after " + after + ")");
         StringBuilder out = new StringBuilder();
         texts(a.getWindow().getDecorView(), out);
         say(out.toString().replaceAll("\\n$", ""));
@@ -332,6 +364,19 @@ public class StartRun {
             canvas.translate((bitmap.getWidth() - dialogDecor.getWidth()) / 2f, (bitmap.getHeight() - dialogDecor.getHeight()) / 2f);
             dialogDecor.draw(canvas);
         }
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            boolean known = d != null && window == d.getWindow().getDecorView();
+            for (ActivityController<? extends Activity> c : stack) known |= window == c.get().getWindow().getDecorView();
+            if (known || !window.isShown()) continue;
+            StringBuilder popupText = new StringBuilder();
+            texts(window, popupText);
+            say("   popup:\n" + popupText.toString().replaceAll("\\n$", ""));
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.setMatrix(null);
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+        }
         if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
             lastToast = ShadowToast.getLatestToast();
             say("   toast: " + ShadowToast.getTextOfLatestToast());
@@ -349,15 +394,19 @@ public class StartRun {
         say("   saved " + png.getPath());
     }
 
-    /** One line per visible text, edit field (with its id), switch or described view; lists number rows. */
+    /** One line per text on screen, edit field (with its id), switch or text-less button; lists number rows. */
     private void texts(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f) return;
+        Rect onScreen = new Rect();
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f || !v.getGlobalVisibleRect(onScreen)) return;
         if (v instanceof EditText) {
             EditText e = (EditText) v;
             out.append("   [edit ").append(ids(v)).append("] ").append(e.getText().length() > 0 ? e.getText() : "(" + e.getHint() + ")").append('\n');
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.append("   ").append(v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") : v.isClickable() ? "[button] " : "")
                     .append(((TextView) v).getText().toString().replace('\n', ' ')).append('\n');
+        } else if (!(v instanceof TextView) && !(v instanceof ViewGroup) && v.isClickable()) {
+            out.append("   [button").append(v.getContentDescription() != null ? " \"" + v.getContentDescription() + "\"" : "").append(name(v).isEmpty() ? "" : " #" + name(v))
+                    .append(" at ").append(onScreen.centerX()).append(',').append(onScreen.centerY()).append("]\n");
         } else if (!(v instanceof TextView) && v.getContentDescription() != null && v.getContentDescription().length() > 0) {
             out.append("   (").append(v.getContentDescription()).append(")\n");
         }
@@ -370,40 +419,47 @@ public class StartRun {
         }
     }
 
+    /** The id names of a view and its ancestors, e.g. "edittext in username", for tapid and type. */
     private String ids(View v) {
         StringBuilder out = new StringBuilder();
         for (View n = v; n != null && out.length() < 60; n = n.getParent() instanceof View ? (View) n.getParent() : null) {
-            if (n.getId() == View.NO_ID) continue;
-            try {
-                if (app.getResources().getResourcePackageName(n.getId()).equals(pkg)) out.append(out.length() > 0 ? " in " : "").append(app.getResources().getResourceEntryName(n.getId()));
-            } catch (Exception notAResource) {
-            }
+            if (!name(n).isEmpty()) out.append(out.length() > 0 ? " in " : "").append(name(n));
         }
         return out.toString();
     }
 
+    private String name(View v) {
+        try {
+            return v.getId() != View.NO_ID && app.getResources().getResourcePackageName(v.getId()).equals(pkg) ? app.getResources().getResourceEntryName(v.getId()) : "";
+        } catch (Exception notAResource) {
+            return "";
+        }
+    }
+
     /** First shown view whose text or content description equals TEXT, else contains it (case ignored). */
-    private View find(String text) {
+    private View find(View root, String text) {
+        int n = text.matches(".*#\\d+") ? Integer.parseInt(text.substring(text.lastIndexOf('#') + 1)) : 1;
+        String wanted = (n > 1 || text.endsWith("#1") ? text.substring(0, text.lastIndexOf('#')) : text).toLowerCase().trim();
         for (boolean exact : new boolean[]{true, false}) {
-            View found = find(root(), text.toLowerCase(), exact);
-            if (found != null) return found;
+            List<View> found = new ArrayList<>();
+            find(root, wanted, exact, found);
+            if (found.size() >= n) return found.get(n - 1);
         }
         throw new IllegalStateException("no view showing \"" + text + "\"");
     }
 
-    private View find(View v, String text, boolean exact) {
-        if (!v.isShown()) return null;
+    private void find(View v, String text, boolean exact, List<View> found) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
         for (CharSequence s : new CharSequence[]{v instanceof TextView ? ((TextView) v).getText() : null, v.getContentDescription()}) {
             String t = s == null ? "" : s.toString().toLowerCase().trim();
-            if (!t.isEmpty() && (exact ? t.equals(text) : t.contains(text))) return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                View found = find(((ViewGroup) v).getChildAt(k), text, exact);
-                if (found != null) return found;
+            if (!t.isEmpty() && (exact ? t.equals(text) : t.contains(text))) {
+                found.add(v);
+                return;
             }
         }
-        return null;
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) find(((ViewGroup) v).getChildAt(k), text, exact, found);
+        }
     }
 
     private View byId(String name) {
@@ -442,11 +498,31 @@ public class StartRun {
         return v;
     }
 
-    private <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) return type.cast(v);
+    private static <T> T need(T found, String what) {
+        if (found == null) throw new IllegalStateException("no " + what + " on this screen");
+        return found;
+    }
+
+    private View scrollable(View v) {
+        if (v.isShown() && v.canScrollVertically(1)) return v;
         if (v instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                T found = first(((ViewGroup) v).getChildAt(k), type);
+                View found = scrollable(((ViewGroup) v).getChildAt(k));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private <T extends View> T first(View v, Class<T> type) {
+        return first(v, type, true);
+    }
+
+    private <T extends View> T first(View v, Class<T> type, boolean shown) {
+        if (type.isInstance(v) && (v.isShown() || !shown)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                T found = first(((ViewGroup) v).getChildAt(k), type, shown);
                 if (found != null) return found;
             }
         }

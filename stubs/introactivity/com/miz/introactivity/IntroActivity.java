@@ -180,6 +180,7 @@ public abstract class IntroActivity extends AppCompatActivity {
         void setPage(int page, int count) {
             progress = count == 0 ? 0 : (page + 1f) / count;
             last = page + 1 >= count;
+            setContentDescription(last ? "Done" : "Next");
             invalidate();
         }
 
