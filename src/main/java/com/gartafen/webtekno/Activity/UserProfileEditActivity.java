@@ -210,7 +210,7 @@ public class UserProfileEditActivity extends AppCompatActivity implements View.O
                                             // the URI, e.g. ".../cropped.jpg" gives "image/jpg".
                                             String getExtension[] = imageUri.toString().split("\\.");
                                             RequestParams params = new RequestParams();
-                                            params.put("photo", new File(imageUri.toString().replace("file:///", "")), "image/" + getExtension[getExtension.length - 1]);
+                                            params.put("photo", new File(imageUri.getPath()), "image/" + getExtension[getExtension.length - 1]);
                                             AuthorizationTool.getAsyncHttpClient().post(UserProfileEditActivity.this, ApiTool.setApiUrl("user/upload-photo"), params, new JsonHttpResponseHandler() {
                                                 @Override
                                                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
