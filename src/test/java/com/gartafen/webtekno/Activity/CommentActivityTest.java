@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.Manager.CommentModelManager;
 import com.gartafen.webtekno.R;
-import com.gartafen.webtekno.Tool.SharedTool;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,12 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CommentActivityTest extends AppTest {
-
-    /** SharedTool keeps its preferences in a static field from test to test: start logged out. */
-    @Before
-    public void forgetTheLastUser() {
-        SharedTool.start().removeShared();
-    }
 
     /** Opens the comments of news 101 with the intent NewsDetailActivity builds from its thread. */
     private static CommentActivity open() {

@@ -11,16 +11,9 @@ import com.gartafen.webtekno.Tool.MembershipTool;
 import com.gartafen.webtekno.Tool.SharedTool;
 import com.gartafen.webtekno.View.LoginAndRegisterEditTextView;
 
-import org.junit.Before;
 import org.junit.Test;
 
 public class FacebookRegisterActivityTest extends AppTest {
-
-    /** SharedTool keeps its preferences in a static field from test to test: start logged out. */
-    @Before
-    public void forgetTheLastUser() {
-        SharedTool.start().removeShared();
-    }
 
     private static String field(Activity activity, int id) {
         return ((LoginAndRegisterEditTextView) activity.findViewById(id)).getEditText().getText().toString();

@@ -25,7 +25,6 @@ import com.gartafen.webtekno.Tool.MembershipTool;
 import com.gartafen.webtekno.Tool.SharedTool;
 import com.gartafen.webtekno.View.LoginAndRegisterEditTextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,12 +34,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 public class UserProfileEditActivityTest extends AppTest {
-
-    /** SharedTool keeps its preferences in a static field from test to test: start logged out. */
-    @Before
-    public void forgetTheLastUser() {
-        SharedTool.start().removeShared();
-    }
 
     /** Logs in and opens the profile the way the drawer header does, once the user has loaded. */
     private static UserProfileEditActivity open() {

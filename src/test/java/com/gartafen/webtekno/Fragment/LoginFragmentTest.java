@@ -19,7 +19,6 @@ import com.gartafen.webtekno.Tool.MembershipTool;
 import com.gartafen.webtekno.Tool.SharedTool;
 import com.gartafen.webtekno.View.LoginAndRegisterEditTextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,12 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 public class LoginFragmentTest extends AppTest {
-
-    /** SharedTool keeps its preferences in a static field from test to test: start logged out. */
-    @Before
-    public void forgetTheLastUser() {
-        SharedTool.start().removeShared();
-    }
 
     private static void fill(LoginAndRegisterActivity activity, String username, String password) {
         ((LoginAndRegisterEditTextView) activity.findViewById(R.id.editTextUsername)).getEditText().setText(username);
