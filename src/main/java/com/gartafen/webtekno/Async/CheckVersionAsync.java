@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.gartafen.webtekno.R;
 import com.gartafen.webtekno.Tool.ApiTool;
 import com.gartafen.webtekno.Tool.AuthorizationTool;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -98,7 +99,7 @@ public class CheckVersionAsync {
 
     private void setForceUpdate(final String url) {
         new AlertDialog.Builder(activity)
-                .setMessage("Uygulamanın bu sürümü artık desteklenmiyor. Lütfen güncelleyin.")
+                .setMessage(activity.getResources().getString(R.string.check_version_force_update))
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
