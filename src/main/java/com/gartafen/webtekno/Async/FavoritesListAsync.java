@@ -43,6 +43,8 @@ public class FavoritesListAsync {
         if (hasNext) {
             // A refresh sets hasNext back to true, which re-arms onHasntNext.
             hasntNext = false;
+            // As in MainListAsync: clears an earlier empty row, or the refresh's loading row.
+            dataListener.onDataNull(false);
             dataListener.onStart();
             page = page + 1;
             new TokenAsync(context).setTokenAsyncListener(new TokenAsync.TokenAsyncListener() {
