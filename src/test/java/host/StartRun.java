@@ -3,7 +3,7 @@
 // and after each step prints what the top screen shows and saves a PNG of it to target/screens/.
 // It creates none of the app's classes itself: activities come from the intents the app starts, the
 // push extender from its manifest filter. Not a test: surefire runs it only when asked (-Dtest=StartRun).
-// Steps (-Dsteps, separated by ';'): tap:TEXT[#N]  tapid:ID  tapat:X,Y  row:N  type:ID=TEXT  menu:N  drawer[:TITLE]
+// Steps (-Dsteps, separated by ';'): tap:TEXT[#N]  tapid:ID  tapat:X,Y  row:N  type:[ID]=TEXT  menu:N  drawer[:TITLE]
 // search:TEXT  scroll[:end]  refresh  back  wait:MS  intent:URL  push:JSON  notif  pick:FILE  screen
 package host;
 
@@ -141,7 +141,7 @@ public class StartRun {
                 break;
             }
             case "type": {
-                View v = byId(arg.substring(0, arg.indexOf('=')));
+                View v = arg.startsWith("=") ? root() : byId(arg.substring(0, arg.indexOf('='))); // type:=TEXT: the first field shown
                 EditText edit = v instanceof EditText ? (EditText) v : first(v, EditText.class);
                 edit.requestFocus();
                 edit.setText(arg.substring(arg.indexOf('=') + 1));
@@ -254,7 +254,8 @@ public class StartRun {
     private void open(Intent intent) throws Exception {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null || info.activityInfo == null || !pkg.equals(info.activityInfo.packageName)) {
-            say("   (not an activity of the app, not started: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : "") + ")");
+            Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT); // a chooser: what it would hand over
+            say("   (not an activity of the app, not started: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : "") + (inner != null && inner.getExtras() != null ? " " + inner.getExtras() : "") + ")");
             outsideForResult = intent;
             outsideCaller = top();
             return;
