@@ -158,6 +158,21 @@ public class StartRun {
                 break;
             }
             case "scroll": {
+                View pager = scrollable(top.getWindow().getDecorView()) == null ? sideways(top.getWindow().getDecorView()) : null;
+                if (pager != null) { // only a horizontal pager here: swipe it one page to the left
+                    int[] at = new int[2];
+                    pager.getLocationInWindow(at);
+                    float y = at[1] + pager.getHeight() / 2f;
+                    long down = SystemClock.uptimeMillis();
+                    for (int k = 0; k <= 10; k++) {
+                        int action = k == 0 ? MotionEvent.ACTION_DOWN : k == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + pager.getWidth() * (0.8f - 0.06f * k), y, 0);
+                        top.getWindow().getDecorView().dispatchTouchEvent(event);
+                        event.recycle();
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                    }
+                    break;
+                }
                 View list = need(scrollable(top.getWindow().getDecorView()), "scrollable view");
                 for (int k = 0; k < (arg.equals("end") ? 50 : 1) && list.canScrollVertically(1); k++) {
                     list.scrollBy(0, list.getHeight() * 4 / 5);
@@ -166,7 +181,7 @@ public class StartRun {
                 break;
             }
             case "refresh": {
-                SwipeRefreshLayout swipe = need(first(top.getWindow().getDecorView(), SwipeRefreshLayout.class), "pull-to-refresh list");
+                SwipeRefreshLayout swipe = need(onScreen(top.getWindow().getDecorView(), SwipeRefreshLayout.class), "pull-to-refresh list");
                 Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
                 listener.setAccessible(true);
                 swipe.setRefreshing(true);
@@ -508,6 +523,30 @@ public class StartRun {
         if (v instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
                 View found = scrollable(((ViewGroup) v).getChildAt(k));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of that type on screen (not on a pager's page beside it). */
+    private <T extends View> T onScreen(View v, Class<T> type) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return null;
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                T found = onScreen(((ViewGroup) v).getChildAt(k), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private View sideways(View v) {
+        if (v.isShown() && v.canScrollHorizontally(1)) return v;
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                View found = sideways(((ViewGroup) v).getChildAt(k));
                 if (found != null) return found;
             }
         }
