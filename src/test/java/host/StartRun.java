@@ -96,6 +96,18 @@ public class StartRun {
         app = RuntimeEnvironment.getApplication();
         pkg = app.getPackageName();
         StubServer.start();
+        // An app that ends its process to restart (the night-mode switch) would end the run: the exit is held back.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                say("   (the app ends its process; held back, the activities it started go on)");
+                throw new SecurityException("exit held back");
+            }
+        });
         try {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
             open(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -119,6 +131,7 @@ public class StartRun {
                 show(step);
             }
         } finally {
+            System.setSecurityManager(null);
             StubServer.stop();
             log.close();
         }
@@ -132,10 +145,15 @@ public class StartRun {
             case "tapid": click(byId(arg)); break;
             case "tapat": {
                 float x = Float.parseFloat(arg.split(",")[0]), y = Float.parseFloat(arg.split(",")[1]);
+                View target = root(), decor = top.getWindow().getDecorView();
+                if (target != decor) { // a showing dialog takes the touch; on the PNG it sits centred
+                    x -= (decor.getWidth() - target.getWidth()) / 2f;
+                    y -= (decor.getHeight() - target.getHeight()) / 2f;
+                }
                 long t = SystemClock.uptimeMillis();
                 for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
                     MotionEvent event = MotionEvent.obtain(t, t, action, x, y, 0);
-                    top.getWindow().getDecorView().dispatchTouchEvent(event);
+                    target.dispatchTouchEvent(event);
                     event.recycle();
                 }
                 break;
@@ -277,6 +295,12 @@ public class StartRun {
             boolean wasTop = k == stack.size() - 1;
             if (wasTop) stack.get(k).pause();
             stack.get(k).stop().destroy();
+            // As Android does on destroy, windows the activity left open (dialogs, popups) are closed.
+            for (View window : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+                if (window != activity.getWindow().getDecorView() && activityOf(window.getContext()) == activity) {
+                    app.getSystemService(android.view.WindowManager.class).removeViewImmediate(window);
+                }
+            }
             Intent startIntent = stackIntents.get(k);
             stack.remove(k);
             stackIntents.remove(k);
@@ -309,7 +333,12 @@ public class StartRun {
 
     private Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        return d != null && d.isShowing() && d.getWindow().getDecorView().isAttachedToWindow() ? d : null;
+    }
+
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) context = ((android.content.ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** Views the user can act on: the dialog's if one is showing, else the top activity's. */
@@ -464,10 +493,25 @@ public class StartRun {
 
     private View byId(String name) {
         int id = app.getResources().getIdentifier(name, "id", pkg);
-        View v = id == 0 ? null : root().findViewById(id);
-        if (v == null && dialog() != null) v = top().getWindow().getDecorView().findViewById(id);
+        View v = id == 0 ? null : shownById(root(), id);
+        if (v == null && dialog() != null) v = shownById(top().getWindow().getDecorView(), id);
         if (v == null) throw new IllegalStateException("no view with id " + name);
         return v;
+    }
+
+    /** The first view with that id that is on screen (e.g. on the shown page of a pager), else the first one. */
+    private View shownById(View root, int id) {
+        List<View> all = new ArrayList<>();
+        collectById(root, id, all);
+        for (View v : all) if (v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private void collectById(View v, int id, List<View> found) {
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) collectById(((ViewGroup) v).getChildAt(k), id, found);
+        }
     }
 
     /** Clicks like a finger would: the nearest clickable ancestor, or the row of a list it sits in. */
