@@ -12,6 +12,8 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.gartafen.webtekno.Database.SettingsDatabase;
 import com.gartafen.webtekno.Model.SettingsModel;
+import com.gartafen.webtekno.Tool.FontSizeTool;
+import com.gartafen.webtekno.Tool.ListFormatTool;
 import com.twitter.sdk.android.core.DefaultLogger;
 import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
@@ -100,6 +102,9 @@ public class App extends Application {
             settingsModel.setSettingsTimedNightModeStart(null);
             settingsModel.setSettingsTimedNightModeEnd(null);
             settingsDatabase.addData(settingsModel);
+            // The list and article screens read these two from SharedTool.
+            ListFormatTool.setListFormat(settingsModel.getSettingsListType());
+            FontSizeTool.setFontSize(settingsModel.getSettingsFontSize());
         }
     }
 

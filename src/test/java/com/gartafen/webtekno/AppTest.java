@@ -34,8 +34,11 @@ public abstract class AppTest {
         StubServer.start();
     }
 
-    /** SharedTool keeps one static preferences file, which outlives each test's application. */
-    @Before
+    /**
+     * SharedTool keeps one static preferences file, which outlives each test's application: it is
+     * cleared after each test, so the next application starts with only its own first-run values.
+     */
+    @After
     public void clearSettings() {
         SharedTool.start().removeShared();
     }

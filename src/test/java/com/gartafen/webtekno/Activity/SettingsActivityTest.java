@@ -58,7 +58,7 @@ public class SettingsActivityTest extends AppTest {
         daily.getSwitchCompat().performClick();
 
         SettingsItemView fontSize = settings.findViewById(R.id.fontSize);
-        assertEquals("Küçük", fontSize.getSubtitleView().getText().toString());
+        assertEquals("Normal", fontSize.getSubtitleView().getText().toString());
         fontSize.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         assertEquals("Büyük", fontSize.getSubtitleView().getText().toString());
