@@ -3,6 +3,7 @@
 package com.borax12.materialdaterangepicker.time;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TimePicker;
 
@@ -16,6 +17,8 @@ public class RadialPickerLayout extends FrameLayout {
         timePicker.setIs24HourView(is24HourMode);
         timePicker.setHour(hourOfDay);
         timePicker.setMinute(minute);
+        // The framework picker holds a place for a dialog's buttons; clearing it keeps them in the dialog, below either tab.
+        timePicker.findViewById(context.getResources().getIdentifier("buttonPanel", "id", "android")).setId(View.NO_ID);
         addView(timePicker);
     }
 
