@@ -62,6 +62,9 @@ public class Notification
         remoteViews.setTextViewText(R.id.notificationTitle, title);
         remoteViews.setImageViewBitmap(R.id.notificationPhoto, getBitmapFromURL(photoUrl));
 
+        // The tap opens NewsDetailActivity unless the content type below picks its own screen; the
+        // content type reaches it inside the serialised model extra.
+        intent = new Intent(context, NewsDetailActivity.class);
         // Switching on a null contentType throws NullPointerException. Unlisted types keep the
         // layout's default label.
         switch(contentType)
@@ -102,8 +105,6 @@ public class Notification
                 .setSound(getNotificationSound(context, false))
                 .setVibrate(getNotificationVibration());
 
-        // The tap opens the screen chosen for the content type above, which reads the content
-        // from the serialised model extra.
         intent.putExtra("model", ContentModelManager.getString(contentModel));
         // Request code 0 with FLAG_CANCEL_CURRENT means an equal PendingIntent held by an earlier
         // notification is cancelled and replaced by this one.

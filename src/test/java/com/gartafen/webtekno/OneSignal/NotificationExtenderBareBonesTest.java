@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.gartafen.webtekno.Activity.DailyBulletinActivity;
+import com.gartafen.webtekno.Activity.NewsDetailActivity;
 import com.gartafen.webtekno.Activity.VideoDetailActivity;
 import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.Database.SettingsDatabase;
@@ -48,6 +49,12 @@ public class NotificationExtenderBareBonesTest extends AppTest {
         VideoDetailActivity video = launch(VideoDetailActivity.class, opened(posted.get(0)));
         TextView title = video.findViewById(R.id.videoDetailInfoTitle);
         waitUntil(() -> "Katlanabilir telefon kutu açılışı".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void anUnlistedContentTypeOpensTheNewsDetail() {
+        List<android.app.Notification> posted = deliver("notification_normal", "gallery", 101);
+        assertEquals(NewsDetailActivity.class.getName(), opened(posted.get(0)).getComponent().getClassName());
     }
 
     @Test
