@@ -95,7 +95,7 @@ class StubApi {
             item.content = o.has("content") ? o.get("content").getAsString() : item.description;
             item.videoId = o.has("video_id") ? o.get("video_id").getAsString() : null;
             item.image = BASE + "/images/" + item.type.charAt(0) + item.id + ".png";
-            item.created = stamp(now - (long) (o.get("hours").getAsDouble() * 3600));
+            item.created = now - (long) (o.get("hours").getAsDouble() * 3600);
             item.views = o.get("views").getAsInt();
             item.hot = o.get("hot").getAsBoolean();
             item.duration = o.has("duration") ? o.get("duration").getAsInt() : 0;
@@ -106,7 +106,7 @@ class StubApi {
         items.sort(Comparator.comparingLong((Item i) -> -i.created).thenComparingInt(i -> -i.id));
         for (JsonElement e : data.getAsJsonArray("comments")) {
             JsonObject c = e.getAsJsonObject();
-            c.addProperty("created", stamp(now - (long) (c.get("hours").getAsDouble() * 3600)));
+            c.addProperty("created", now - (long) (c.get("hours").getAsDouble() * 3600));
             comments.add(c);
         }
         for (JsonElement e : data.getAsJsonArray("polls")) {
@@ -955,7 +955,7 @@ class StubApi {
         c.addProperty("thread", thread);
         c.addProperty("parent", parent);
         c.addProperty("user", Math.max(0, r.userId));
-        c.addProperty("created", stamp(System.currentTimeMillis() / 1000));
+        c.addProperty("created", System.currentTimeMillis() / 1000);
         c.addProperty("up", 0);
         c.addProperty("down", 0);
         c.addProperty("content", content);
@@ -1137,16 +1137,6 @@ class StubApi {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
         format.setTimeZone(ZONE);
         return format.format(new Date(seconds * 1000));
-    }
-
-    /** The app parses hours with "hh", which reads 12 as 00, so times at 12:xx move to 11:59:59. */
-    private static long stamp(long seconds) {
-        Calendar c = Calendar.getInstance(ZONE);
-        c.setTimeInMillis(seconds * 1000);
-        if (c.get(Calendar.HOUR_OF_DAY) == 12) {
-            return seconds - c.get(Calendar.MINUTE) * 60 - c.get(Calendar.SECOND) - 1;
-        }
-        return seconds;
     }
 
     private static int parseInt(String text) {
