@@ -43,7 +43,11 @@ public class CheckEmailAsync {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
-                        dataListener.isAvailable(response != null && response.optBoolean("available"));
+                        try {
+                            dataListener.isAvailable(response.getBoolean("available"));
+                        } catch (Exception e) {
+                            dataListener.isAvailable(false);
+                        }
                     }
 
                     @Override

@@ -51,9 +51,13 @@ public class CheckVersionAsync {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
-                        if (response != null && response.optString("update").equals("force")) {
-                            setForceUpdate(response.optString("url"));
-                        } else {
+                        try {
+                            if (response.getString("update").equals("force")) {
+                                setForceUpdate(response.getString("url"));
+                            } else {
+                                versionCheckedListener.versionChecked();
+                            }
+                        } catch (Exception e) {
                             versionCheckedListener.versionChecked();
                         }
                     }

@@ -47,13 +47,15 @@ public class OauthAsync {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                if (response != null && response.has("access_token")) {
+                try {
+                    // A reply without an access_token throws here and counts as a failure.
+                    response.getString("access_token");
                     new TokenManager(context).setToken(response);
                     SharedTool.start().setData("user_client_id", clientId);
                     SharedTool.start().setData("user_client_secret", clientSecret);
                     SharedTool.start().setData("user_grant_type", grantType);
                     oauthAsyncListener.onOauthAsyncSuccess();
-                } else {
+                } catch (Exception e) {
                     oauthAsyncListener.onOauthAsyncFailure(String.valueOf(statusCode));
                 }
             }
@@ -67,7 +69,11 @@ public class OauthAsync {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                oauthAsyncListener.onOauthAsyncFailure(errorResponse != null ? errorResponse.optString("error", String.valueOf(statusCode)) : String.valueOf(statusCode));
+                try {
+                    oauthAsyncListener.onOauthAsyncFailure(errorResponse.getString("error"));
+                } catch (Exception e) {
+                    oauthAsyncListener.onOauthAsyncFailure(String.valueOf(statusCode));
+                }
             }
 
             @Override

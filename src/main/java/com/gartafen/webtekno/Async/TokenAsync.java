@@ -64,10 +64,12 @@ public class TokenAsync {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
-                if (response != null && response.has("access_token")) {
+                try {
+                    // A reply without an access_token throws here and counts as an error.
+                    response.getString("access_token");
                     new TokenManager(context).setToken(response);
                     tokenAsyncListener.onTokenSuccess();
-                } else {
+                } catch (Exception e) {
                     onTokenError(refresh, String.valueOf(statusCode));
                 }
             }
@@ -81,7 +83,11 @@ public class TokenAsync {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                onTokenError(refresh, errorResponse != null ? errorResponse.optString("error", String.valueOf(statusCode)) : String.valueOf(statusCode));
+                try {
+                    onTokenError(refresh, errorResponse.getString("error"));
+                } catch (Exception e) {
+                    onTokenError(refresh, String.valueOf(statusCode));
+                }
             }
 
             @Override
