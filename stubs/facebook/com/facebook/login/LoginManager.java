@@ -51,7 +51,7 @@ public class LoginManager {
             @Override
             public void run() {
                 if (loginCallback != null) {
-                    loginCallback.onSuccess(new LoginResult(accessToken));
+                    loginCallback.onSuccess(new LoginResult());
                 }
             }
         });

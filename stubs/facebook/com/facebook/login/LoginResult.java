@@ -1,17 +1,6 @@
-// Stand-in for the Facebook SDK's LoginResult: carries the generated token of a stand-in login.
+// Stand-in for the Facebook SDK's LoginResult: what a stand-in login hands to its callback; the app
+// reads the token from AccessToken.getCurrentAccessToken() instead.
 package com.facebook.login;
 
-import com.facebook.AccessToken;
-
 public class LoginResult {
-
-    private final AccessToken accessToken;
-
-    public LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public AccessToken getAccessToken() {
-        return accessToken;
-    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for com.miz.introactivity.IntroActivity (IntroActivity library): an activity with a
 // ViewPager (id view_pager) of IntroFragment pages, the background blending between the pages'
-// colours, a skip button and a round next button that turns into done on the last page.
+// colours and a round next button that turns into done on the last page. It has no skip button:
+// the app hides it.
 package com.miz.introactivity;
 
 import android.animation.ArgbEvaluator;
@@ -14,7 +15,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -30,7 +30,6 @@ public abstract class IntroActivity extends AppCompatActivity {
     private final List<Integer> colors = new ArrayList<>();
     private FrameLayout root;
     private ViewPager viewPager;
-    private TextView skipButton;
     private NextButton nextButton;
 
     // Called from onCreate once the pager exists; the subclass adds its screens here.
@@ -49,18 +48,6 @@ public abstract class IntroActivity extends AppCompatActivity {
         FrameLayout.LayoutParams pagerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         pagerParams.bottomMargin = barHeight;
         root.addView(viewPager, pagerParams);
-
-        skipButton = new TextView(this);
-        skipButton.setText("SKIP");
-        skipButton.setGravity(Gravity.CENTER);
-        skipButton.setPadding(barHeight / 3, 0, barHeight / 3, 0);
-        skipButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onSkipPressed();
-            }
-        });
-        root.addView(skipButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, barHeight, Gravity.BOTTOM | Gravity.START));
 
         nextButton = new NextButton(this);
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +98,6 @@ public abstract class IntroActivity extends AppCompatActivity {
     }
 
     protected void setShowSkipButton(boolean show) {
-        skipButton.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     protected void setShowNextButton(boolean show) {
@@ -119,7 +105,6 @@ public abstract class IntroActivity extends AppCompatActivity {
     }
 
     protected void setSkipButtonTextColor(int color) {
-        skipButton.setTextColor(color);
     }
 
     protected void setNextButtonBackgroundColor(int color) {
@@ -137,10 +122,6 @@ public abstract class IntroActivity extends AppCompatActivity {
     protected void setProgressCircleColor(int color) {
         nextButton.progressPaint.setColor(color);
         nextButton.invalidate();
-    }
-
-    protected void onSkipPressed() {
-        onDonePressed();
     }
 
     protected void onNextPressed(int page) {
