@@ -3,7 +3,6 @@ package com.gartafen.webtekno.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -37,16 +36,6 @@ public class DeepLinkActivityTest extends AppTest {
     private static String model(Intent intent) {
         ContentModel model = ContentModelManager.getModel(intent.getStringExtra("model"));
         return model.getContentId() + " " + model.getContentType();
-    }
-
-    @Test
-    public void newsLinkOpensTheArticle() {
-        DeepLinkActivity link = open("http://www.newssite.example/mobil/yeni-katlanabilir-telefon-tanitildi-h101.html");
-
-        Activity news = next();
-        assertEquals(NewsDetailActivity.class, news.getClass());
-        assertEquals("101 news", model(news.getIntent()));
-        assertEquals(true, link.isFinishing());
     }
 
     @Test

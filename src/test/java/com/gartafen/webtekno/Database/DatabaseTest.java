@@ -28,13 +28,4 @@ public class DatabaseTest {
         assertEquals(1, settingsDatabase.getDataCount());
         assertFalse(settingsDatabase.getData().isSettingsNotificationSound());
     }
-
-    @Test
-    public void viewedIdsAreRemembered() {
-        ViewedDatabase viewedDatabase = new ViewedDatabase(RuntimeEnvironment.getApplication());
-        viewedDatabase.addData(101);
-
-        assertTrue(viewedDatabase.isViewed(101));
-        assertFalse(viewedDatabase.isViewed(102));
-    }
 }

@@ -14,7 +14,6 @@ public class FavoritesDatabaseTest {
 
     @Test
     public void favouritesAreKeptOncePerContentAndRemovedOnlyWithTheirType() {
-        new ViewedDatabase(RuntimeEnvironment.getApplication()).addData(101);
         FavoritesDatabase favorites = new FavoritesDatabase(RuntimeEnvironment.getApplication());
         favorites.addData(105, "news");
         favorites.addData(105, "news");

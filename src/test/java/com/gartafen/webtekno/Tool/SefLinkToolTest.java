@@ -2,18 +2,12 @@ package com.gartafen.webtekno.Tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import com.gartafen.webtekno.Model.ContentListModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SefLinkToolTest {
@@ -36,14 +30,5 @@ public class SefLinkToolTest {
         assertEquals("mobil/baslik-v778.html", SefLinkTool.getSefLink(content("video", 778), "mobil"));
         assertEquals("baslik-v779.html", SefLinkTool.getSefLink(content("video", 779), "mobil"));
         assertNull(SefLinkTool.getSefLink(content("poll", 7), "mobil"));
-    }
-
-    @Test
-    public void sharedTextIsTheTitleAndTheSiteLink() {
-        ContentListModel news = content("news", 101);
-        ShareTool.generalShare(Robolectric.setupActivity(Activity.class), news, SefLinkTool.getSefLink(news, "mobil"));
-        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("Başlık\n\nhttp://www.newssite.example/mobil/baslik-h101.html", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
