@@ -164,6 +164,9 @@ public class CategoryActivity extends AppCompatActivity {
      */
     private void getData() {
         mainListAsync = new MainListAsync(this, "category");
+        // A loader that a later getData has replaced is dropped: its callbacks return at once, so a
+        // page still loading for the previous type or query adds nothing to the new list.
+        final MainListAsync loader = mainListAsync;
         mainListAsync.setQueryText(queryText);
         mainListAsync.setQueryType(queryType);
         mainListAsync.setDataListener(new MainListAsync.dataListener() {
@@ -174,26 +177,31 @@ public class CategoryActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess() {
+                if (loader != mainListAsync) return;
                 mainListAdapter.setLoading(false);
             }
 
             @Override
             public void onData(ContentListModel contentListModel) {
+                if (loader != mainListAsync) return;
                 mainListAdapter.addItem(contentListModel);
             }
 
             @Override
             public void onHasntNext() {
+                if (loader != mainListAsync) return;
                 mainListAdapter.setLoading(false);
             }
 
             @Override
             public void onDataNull(boolean loading) {
+                if (loader != mainListAsync) return;
                 mainListAdapter.setNull(loading);
             }
 
             @Override
             public void onFailure() {
+                if (loader != mainListAsync) return;
                 // Loading is cleared first so the failure state is not shown alongside a loading
                 // row.
                 mainListAdapter.setLoading(false);

@@ -185,8 +185,6 @@ public class NewsDetailActivity extends AppCompatActivity implements NewsAsync.d
 
         progressDialog.cancel();
 
-        AnalyticsTool.setEvent(String.format(getResources().getString(R.string.analytics_event_view),getResources().getString(R.string.news_detail_activity)),newsModel.getNewsSef());
-
         // Inactive content is not shown at all; the activity just closes.
         if (newsModel.isActive()==true){
 
@@ -238,8 +236,9 @@ public class NewsDetailActivity extends AppCompatActivity implements NewsAsync.d
             catch (Exception e){}
 
             // The body is markup in which each <wtp> element becomes one view. News content is
-            // used as given. Listings are built entry by entry below.
-            String contentString=null;
+            // used as given. Listings are built entry by entry below, so a listing with no usable
+            // entry leaves the body empty.
+            String contentString="";
 
             if (contentModel.isContentIsNews()){
                 String content= NewsTagTool.setTag(newsModel.getNewsContent());

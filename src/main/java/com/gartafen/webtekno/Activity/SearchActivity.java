@@ -182,6 +182,9 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void getData() {
         mainListAsync = new MainListAsync(SearchActivity.this, "main_search");
+        // A loader that a later getData has replaced is dropped: its callbacks return at once, so a
+        // page still loading for the previous type or query adds nothing to the new list.
+        final MainListAsync loader = mainListAsync;
         mainListAsync.setQueryText(queryText);
         mainListAsync.setQueryType(queryType);
         mainListAsync.setDataListener(new MainListAsync.dataListener() {
@@ -192,12 +195,14 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess() {
+                if (loader != mainListAsync) return;
                 mainListAdapter.setLoading(false);
                 searchView.clearFocus();
             }
 
             @Override
             public void onData(ContentListModel contentListModel) {
+                if (loader != mainListAsync) return;
                 mainListAdapter.addItem(contentListModel);
             }
 
@@ -205,16 +210,19 @@ public class SearchActivity extends AppCompatActivity {
             // stay in the adapter.
             @Override
             public void onHasntNext() {
+                if (loader != mainListAsync) return;
                 mainListAdapter.setLoading(false);
             }
 
             @Override
             public void onDataNull(boolean dataNull) {
+                if (loader != mainListAsync) return;
                 mainListAdapter.setNull(dataNull);
             }
 
             @Override
             public void onFailure() {
+                if (loader != mainListAsync) return;
                 mainListAdapter.setLoading(false);
                 mainListAdapter.setFailure();
             }

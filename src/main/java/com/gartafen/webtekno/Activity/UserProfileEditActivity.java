@@ -150,7 +150,7 @@ public class UserProfileEditActivity extends AppCompatActivity implements View.O
                         try {
                             // The server timestamp is reshown as dd/MM/yyyy, the same shape the
                             // update validation accepts. Any parse failure leaves the field empty.
-                            Date date = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ", Locale.getDefault()).parse(userModel.getUserBirthday());
+                            Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).parse(userModel.getUserBirthday());
                             editTextBirthday.getEditText().setText(new SimpleDateFormat("dd/MM/yyyy").format(date));
                         } catch (Exception ignored) {
                         }
@@ -280,6 +280,8 @@ public class UserProfileEditActivity extends AppCompatActivity implements View.O
 
                                     @Override
                                     public void onTokenFailure(String message) {
+                                        progressDialog.cancel();
+                                        AlertTool.error(UserProfileEditActivity.this);
                                     }
                                 });
                             }
@@ -304,14 +306,17 @@ public class UserProfileEditActivity extends AppCompatActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are forwarded so the picker can continue its pick and crop flow.
-        imagePicker.onActivityResult(this, requestCode, resultCode, data);
+        // Results are forwarded so the picker can continue its pick and crop flow. A screen made
+        // anew while the picker was open has no picker, and the result is dropped.
+        if (imagePicker != null)
+            imagePicker.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        imagePicker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        if (imagePicker != null)
+            imagePicker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -325,39 +330,35 @@ public class UserProfileEditActivity extends AppCompatActivity implements View.O
                 if (editTextFirstAndLastName.getEditText().length() > 0) {
                     requestParams.put("name", editTextFirstAndLastName.getEditText().getText());
                     requestParams.put("bio", editTextBiography.getEditText().getText());
-                    if (editTextBirthday.getEditText().length() > 0) {
-                        // Day 1–31 and month 1–12, each with an optional leading zero, and year
-                        // 1000–2999. "7/5/1990" and "07/05/1990" pass, while "32/01/1990" fails.
-                        // Day is not checked against month, so "31/02/2000" passes.
-                        if (editTextBirthday.getEditText().getText().toString().matches("((0?[1-9])|([12][0-9])|(3[01]))(\\/)(0?[1-9]|1[0-2])(\\/)([12][0-9][0-9][0-9])")) {
+                    // Day 1–31 and month 1–12, each with an optional leading zero, and year
+                    // 1000–2999. "7/5/1990" and "07/05/1990" pass, while "32/01/1990" fails.
+                    // Day is not checked against month, so "31/02/2000" passes. An empty birthday
+                    // skips date validation and is not sent.
+                    if (editTextBirthday.getEditText().length() == 0 || editTextBirthday.getEditText().getText().toString().matches("((0?[1-9])|([12][0-9])|(3[01]))(\\/)(0?[1-9]|1[0-2])(\\/)([12][0-9][0-9][0-9])")) {
+                        if (editTextBirthday.getEditText().length() > 0)
                             requestParams.put("date_of_birth", editTextBirthday.getEditText().getText());
 
-                            // Filling any one password field commits the user to a full password
-                            // change.
-                            if (editTextPassword.getEditText().length() > 0 || editTextNewPassword.getEditText().length() > 0 || editTextNewPasswordAgain.getEditText().length() > 0) {
-                                if (editTextPassword.getEditText().length() > 0 && editTextNewPassword.getEditText().length() > 0 && editTextNewPasswordAgain.getEditText().length() > 0) {
-                                    // Only the two new passwords are compared here. A wrong old
-                                    // password comes back through onOldPasswordWrong.
-                                    if (editTextNewPassword.getEditText().getText().toString().equals(editTextNewPasswordAgain.getEditText().getText().toString())) {
-                                        requestParams.put("old_password", editTextPassword.getEditText().getText());
-                                        requestParams.put("password", editTextNewPassword.getEditText().getText());
-                                        update(requestParams);
-                                    } else {
-                                        editTextNewPassword.setAlert(getResources().getString(R.string.login_and_register_activity_alert_password_not_match), Tooltip.Gravity.RIGHT);
-                                    }
+                        // Filling any one password field commits the user to a full password
+                        // change.
+                        if (editTextPassword.getEditText().length() > 0 || editTextNewPassword.getEditText().length() > 0 || editTextNewPasswordAgain.getEditText().length() > 0) {
+                            if (editTextPassword.getEditText().length() > 0 && editTextNewPassword.getEditText().length() > 0 && editTextNewPasswordAgain.getEditText().length() > 0) {
+                                // Only the two new passwords are compared here. A wrong old
+                                // password comes back through onOldPasswordWrong.
+                                if (editTextNewPassword.getEditText().getText().toString().equals(editTextNewPasswordAgain.getEditText().getText().toString())) {
+                                    requestParams.put("old_password", editTextPassword.getEditText().getText());
+                                    requestParams.put("password", editTextNewPassword.getEditText().getText());
+                                    update(requestParams);
                                 } else {
-                                    TooltipTool.start(this, buttonUpdate, Tooltip.Gravity.TOP, getResources().getString(R.string.login_and_register_activity_alert_password_null));
+                                    editTextNewPassword.setAlert(getResources().getString(R.string.login_and_register_activity_alert_password_not_match), Tooltip.Gravity.RIGHT);
                                 }
                             } else {
-                                update(requestParams);
+                                TooltipTool.start(this, buttonUpdate, Tooltip.Gravity.TOP, getResources().getString(R.string.login_and_register_activity_alert_password_null));
                             }
                         } else {
-                            editTextBirthday.setAlert(getResources().getString(R.string.login_and_register_activity_alert_birthday), Tooltip.Gravity.RIGHT);
+                            update(requestParams);
                         }
                     } else {
-                        // An empty birthday skips date validation. Name and bio are still sent,
-                        // without date_of_birth.
-                        update(requestParams);
+                        editTextBirthday.setAlert(getResources().getString(R.string.login_and_register_activity_alert_birthday), Tooltip.Gravity.RIGHT);
                     }
                 } else {
                     TooltipTool.start(this, buttonUpdate, Tooltip.Gravity.TOP, getResources().getString(R.string.login_and_register_activity_alert_form_null));
@@ -383,7 +384,7 @@ public class UserProfileEditActivity extends AppCompatActivity implements View.O
 
     /**
      * Sends the profile changes after a token refresh. onStart shows the dialog, and each outcome
-     * the listener reports cancels it.
+     * the listener reports cancels it. A failed token shows the error without a dialog.
      */
     private void update(final RequestParams requestParams) {
         new TokenAsync(this).setTokenAsyncListener(new TokenAsync.TokenAsyncListener() {
@@ -422,6 +423,7 @@ public class UserProfileEditActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onTokenFailure(String message) {
+                AlertTool.error(UserProfileEditActivity.this);
             }
         });
     }

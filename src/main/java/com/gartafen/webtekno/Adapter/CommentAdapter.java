@@ -79,7 +79,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
 
         final CommentModel commentModel = commentModels.get(position);
 
@@ -97,14 +97,15 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Each insert goes to position + 1, so later entries land above earlier ones.
-                    // With children c0..c3, the rows end up c1, c2, c3 and c0 is skipped.
+                    // Each insert goes right below the placeholder's current row, so later entries
+                    // land above earlier ones. With children c0..c3, the rows end up c1, c2, c3
+                    // and c0 is skipped.
                     for (int i = 0; i < commentModels.size() - 1; i++) {
                         CommentModel comment = (CommentModel) commentModels.get(i);
                         comment.setCommentIsChild(true);
                         comment.setCommentParent(commentModel.getCommentParent());
                         comment.setViewType(VIEW_COMMENT_CHILD);
-                        addItem(comment, position + 1);
+                        addItem(comment, holder.getAdapterPosition() + 1);
                     }
                     // The placeholder is removed only after the inserts, so the inserted rows all
                     // sit below it before it disappears.
@@ -130,11 +131,12 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             final CommentItemView commentItemView = (CommentItemView) holder.view;
             commentItemView.setComment(commentModel);
             // A reply to a child comment is passed on as a reply to its parent, at the parent's
-            // current list index.
+            // current list index. Clicks read the row's index when they happen, since rows
+            // inserted above it after this bind move it down.
             commentItemView.getCommentButtonReply().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int positionTemp = position;
+                    int positionTemp = holder.getAdapterPosition();
                     CommentModel commentModelTemp = commentModel;
                     if (commentModel.isCommentIsChild()) {
                         positionTemp = commentModels.indexOf(commentModel.getCommentParent());
@@ -149,13 +151,13 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             commentItemView.getCommentButtonLike().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setVote(commentItemView, position, commentModel.getCommentId(), commentItemView.getCommentButtonLike().getId(), commentModel.isCommentIsChild());
+                    setVote(commentItemView, holder.getAdapterPosition(), commentModel.getCommentId(), commentItemView.getCommentButtonLike().getId(), commentModel.isCommentIsChild());
                 }
             });
             commentItemView.getCommentButtonDislike().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setVote(commentItemView, position, commentModel.getCommentId(), commentItemView.getCommentButtonDislike().getId(), commentModel.isCommentIsChild());
+                    setVote(commentItemView, holder.getAdapterPosition(), commentModel.getCommentId(), commentItemView.getCommentButtonDislike().getId(), commentModel.isCommentIsChild());
                 }
             });
 
@@ -211,7 +213,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
      */
     public void addItem(CommentModel commentModel) {
         this.commentModels.add(commentModel);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void setOnAdapterButtonListener(OnAdapterButtonListener onAdapterButtonListener) {

@@ -127,7 +127,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHo
 
     public void addItem(ContentListModel contentListModel) {
         contentListModels.add(contentListModel);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void updateItem(ContentListModel contentListModel) {
@@ -153,12 +153,13 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHo
     }
 
     public void changeListFormat() {
-        // The global format is changed first, then every model takes the new format as its type
-        // and is rebound.
+        // The global format is changed first, then every content model takes the new format as
+        // its type and is rebound. Loading, empty and failure rows (3, 4 and 5) keep their type.
         ListFormatTool.setListFormat();
 
         for (int i = 0; i < contentListModels.size(); i++) {
-            contentListModels.get(i).setViewType(ListFormatTool.getListFormat());
+            if (contentListModels.get(i).getViewType() < 3 || contentListModels.get(i).getViewType() > 5)
+                contentListModels.get(i).setViewType(ListFormatTool.getListFormat());
             notifyItemChanged(i);
         }
     }

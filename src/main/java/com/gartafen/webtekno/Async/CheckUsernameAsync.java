@@ -84,8 +84,8 @@ public class CheckUsernameAsync {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                         super.onSuccess(statusCode, headers, response);
-                        // A non-object body or any failed request reports unavailable with no
-                        // message.
+                        // A non-object body, any failed request or a failed token reports
+                        // unavailable with no message.
                         dataListener.isAvailable(false, null);
                     }
 
@@ -117,7 +117,7 @@ public class CheckUsernameAsync {
 
             @Override
             public void onTokenFailure(String statusCode) {
-
+                dataListener.isAvailable(false, null);
             }
         });
     }

@@ -110,7 +110,7 @@ public class InterestAsync {
 
             @Override
             public void onTokenFailure(String statusCode) {
-
+                dataListener.onFailure();
             }
         });
     }

@@ -109,7 +109,7 @@ public class MainListAsync {
 
                 @Override
                 public void onTokenFailure(String statusCode) {
-
+                    dataListener.onFailure();
                 }
             });
         } else {

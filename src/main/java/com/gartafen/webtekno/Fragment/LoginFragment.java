@@ -157,7 +157,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                             MembershipTool.userLogin(userModel);
                                             progressDialog.cancel();
 
-                                            getActivity().finish();
+                                            // A fragment detached meanwhile, e.g. by a rotation,
+                                            // has no activity left to finish or alert on.
+                                            if (getActivity() != null)
+                                                getActivity().finish();
                                         }
                                     });
                                 }
@@ -168,7 +171,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                     // A token failure cancels the dialog and shows the generic
                                     // error. The user stays on the form to retry.
                                     progressDialog.cancel();
-                                    AlertTool.error(getActivity());
+                                    if (getActivity() != null)
+                                        AlertTool.error(getActivity());
                                 }
                             });
                         }
@@ -177,7 +181,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         public void onFailure() {
 
                             progressDialog.cancel();
-                            AlertTool.error(getActivity());
+                            if (getActivity() != null)
+                                AlertTool.error(getActivity());
                         }
                     });
                 } else {

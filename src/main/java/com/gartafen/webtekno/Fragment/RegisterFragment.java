@@ -209,7 +209,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                             public void onFinish(boolean status) {
                                 MembershipTool.userLogin(userModel);
                                 progressDialog.cancel();
-                                getActivity().finish();
+                                // A fragment detached meanwhile, e.g. by a rotation, has no
+                                // activity left to finish or alert on.
+                                if (getActivity() != null)
+                                    getActivity().finish();
                             }
                         });
 
@@ -218,7 +221,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onOauthAsyncFailure(String message) {
                         progressDialog.cancel();
-                        AlertTool.error(getActivity());
+                        if (getActivity() != null)
+                            AlertTool.error(getActivity());
                     }
                 });
 
@@ -227,7 +231,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure() {
                 progressDialog.cancel();
-                AlertTool.error(getActivity());
+                if (getActivity() != null)
+                    AlertTool.error(getActivity());
             }
         });
 

@@ -25,14 +25,15 @@ public class TokenManager {
      */
 
     public void setToken(JSONObject data) {
-        // All five keys are read before anything is stored, so a missing key leaves the previously
-        // saved token as it was.
+        // The keys are read before anything is stored, so a reply without access_token,
+        // expires_in or token_type leaves the previously saved token as it was. Scope and refresh
+        // token are optional (a refresh reply may leave them out); the saved ones are then kept.
         try {
             String access_token = data.getString("access_token");
             int expires_in = data.getInt("expires_in");
             String token_type = data.getString("token_type");
-            String scope = data.getString("scope");
-            String refresh_token = data.getString("refresh_token");
+            String scope = data.optString("scope", SharedTool.start().getString("user_token_scope"));
+            String refresh_token = data.optString("refresh_token", SharedTool.start().getString("user_token_refresh"));
             SharedTool.start().setData("user_token_access", access_token);
             SharedTool.start().setData("user_token_expires_in", expires_in);
             SharedTool.start().setData("user_token_type", token_type);

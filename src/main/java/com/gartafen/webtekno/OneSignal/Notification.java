@@ -88,27 +88,33 @@ public class Notification
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Channels exist from API 26. Re-creating "default" on each call leaves an existing
-        // channel's importance unchanged, and the id must match the builder's.
+        // Channels exist from API 26, and from then on the channel's sound plays, not the
+        // builder's. A channel keeps the sound it was first made with, so each sound has its own
+        // channel ("default", "bulletin", or "silent" when sound is off), and re-creating it on
+        // each call leaves it unchanged. The id must match the builder's.
+        Uri sound = getNotificationSound(context, false);
+        String channelId = sound == null ? "silent" : "default";
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            notificationChannel = new NotificationChannel("default", context.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel = new NotificationChannel(channelId, context.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setSound(sound, android.app.Notification.AUDIO_ATTRIBUTES_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        builder = new NotificationCompat.Builder(context, "default")
+        builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setContentTitle(context.getResources().getString(R.string.app_name))
                 .setContentText(title)
                 .setCustomBigContentView(remoteViews)
                 .setAutoCancel(true)
-                .setSound(getNotificationSound(context, false))
+                .setSound(sound)
                 .setVibrate(getNotificationVibration());
 
         intent.putExtra("model", ContentModelManager.getString(contentModel));
-        // Request code 0 with FLAG_CANCEL_CURRENT means an equal PendingIntent held by an earlier
-        // notification is cancelled and replaced by this one.
-        pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The content id is the request code, so a later notification for other content does not
+        // match this PendingIntent; FLAG_CANCEL_CURRENT replaces only an earlier one that opens the
+        // same screen for the same content.
+        pendingIntent = PendingIntent.getActivity(context, contentModel.getContentId(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(pendingIntent);
 
         // nanoTime truncated to int gives each post a different id, so notifications stack instead
@@ -122,18 +128,21 @@ public class Notification
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
+        Uri sound = getNotificationSound(context, true);
+        String channelId = sound == null ? "silent" : "bulletin";
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            notificationChannel = new NotificationChannel("default", context.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel = new NotificationChannel(channelId, context.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setSound(sound, android.app.Notification.AUDIO_ATTRIBUTES_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        builder = new NotificationCompat.Builder(context, "default")
+        builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setContentTitle(context.getResources().getString(R.string.notification_bulletin_title))
                 .setContentText(bulletin)
                 .setAutoCancel(true)
-                .setSound(getNotificationSound(context, true))
+                .setSound(sound)
                 .setVibrate(getNotificationVibration());
 
         intent = new Intent(context, DailyBulletinActivity.class);
@@ -151,7 +160,7 @@ public class Notification
 
     /**
      * Returns null when sound is off in settings. From API 26, the channel's own settings decide
-     * sound and vibration rather than the builder.
+     * sound and vibration rather than the builder, so the callers set it on the channel too.
      */
     private static Uri getNotificationSound(Context context, boolean isBulletin)
     {
@@ -162,7 +171,7 @@ public class Notification
             if(isBulletin)
             {
                 // bundled raw sound resource, referenced by its resource id
-                uri = Uri.parse("android.resource://" + context.getPackageName() + "/2131689473");
+                uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.bulletin_tone);
             }
             else
             {
@@ -183,18 +192,26 @@ public class Notification
     private static Bitmap getBitmapFromURL(String photoUrl)
     {
         Bitmap myBitmap;
+        HttpURLConnection connection = null;
         try
         {
             URL url = new URL(photoUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
         }
         catch(IOException e)
         {
             return null;
+        }
+        finally
+        {
+            // Disconnecting also releases the socket when the download failed.
+            if(connection != null)
+                connection.disconnect();
         }
 
         return myBitmap;

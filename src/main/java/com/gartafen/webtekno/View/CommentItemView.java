@@ -68,12 +68,14 @@ public class CommentItemView extends LinearLayout {
             commentUserPhoto.setImageDrawable(getResources().getDrawable(R.drawable.image_no_avatar_32dp));
         } else {
             commentUserTitle.setText(comment.getCommentUserModel().getUserUsername());
-            // With no image model no load is started and the photo is not touched.
+            // With no image model no load is started and the default avatar is shown.
             if (comment.getCommentUserModel().getUserImageModel() != null) {
                 Picasso.with(getContext())
                     .load(comment.getCommentUserModel().getUserProfilePhoto())
                     .transform(new CropCircleTransformation())
                     .into(commentUserPhoto);
+            } else {
+                commentUserPhoto.setImageDrawable(getResources().getDrawable(R.drawable.image_no_avatar_32dp));
             }
         }
 

@@ -241,12 +241,12 @@ public class ContentListItemView extends LinearLayout implements View.OnClickLis
 
     /**
      * Only the id and type are copied into the ContentModel sent as the "model" extra. Videos open
-     * VideoDetailActivity, and everything else opens NewsDetailActivity.
+     * VideoDetailActivity, and everything else, a null type included, opens NewsDetailActivity.
      */
     @Override
     public void onClick(View v) {
         Intent intent;
-        if (contentListModel.getContentType().equals("video")) {
+        if ("video".equals(contentListModel.getContentType())) {
             intent = new Intent(getContext(), VideoDetailActivity.class);
         } else {
             intent = new Intent(getContext(), NewsDetailActivity.class);

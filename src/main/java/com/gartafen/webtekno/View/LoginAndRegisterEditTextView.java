@@ -137,7 +137,7 @@ public class LoginAndRegisterEditTextView extends LinearLayout {
     public void setType(int type) {
         switch (type) {
             case 0: edittext.setInputType(InputType.TYPE_CLASS_TEXT); break;
-            case 1: edittext.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS); break;
+            case 1: edittext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS); break;
         }
     }
 

@@ -232,8 +232,8 @@ public class NewsDetailFacebookView extends LinearLayout {
 
     /**
      * The container becomes visible before any field is read. A missing "from.name",
-     * "created_time" or "from.is_verified" ends the method through the outer catch, and the steps
-     * after it are skipped.
+     * "created_time", "from.is_verified" or media field ends the method through the outer catch,
+     * which swaps the half-filled card for the error state.
      */
     private void setFacebookView(JSONObject response) {
         try {
@@ -246,6 +246,8 @@ public class NewsDetailFacebookView extends LinearLayout {
                 Picasso.with(getContext()).load(response.getJSONObject("from").getJSONObject("picture").getJSONObject("data").getString("url")).transform(new CropCircleTransformation()).into(facebookProfilePhoto);
             } catch (Exception ignored) {
             }
+            // Videos carry "description", photos "name" and posts "message". The description
+            // shows when any of them is present, with the last one found.
             try {
                 facebookDescriptionContent.setVisibility(VISIBLE);
                 facebookDescription.setText(response.getString("description"));
@@ -253,16 +255,14 @@ public class NewsDetailFacebookView extends LinearLayout {
                 facebookDescriptionContent.setVisibility(GONE);
             }
             try {
-                facebookDescriptionContent.setVisibility(VISIBLE);
                 facebookDescription.setText(response.getString("name"));
-            } catch (Exception e) {
-                facebookDescriptionContent.setVisibility(GONE);
+                facebookDescriptionContent.setVisibility(VISIBLE);
+            } catch (Exception ignored) {
             }
             try {
-                facebookDescriptionContent.setVisibility(VISIBLE);
                 facebookDescription.setText(response.getString("message"));
-            } catch (Exception e) {
-                facebookDescriptionContent.setVisibility(GONE);
+                facebookDescriptionContent.setVisibility(VISIBLE);
+            } catch (Exception ignored) {
             }
             if (response.getJSONObject("from").getBoolean("is_verified")) {
                 facebookVerified.setVisibility(VISIBLE);
@@ -285,6 +285,8 @@ public class NewsDetailFacebookView extends LinearLayout {
                     break;
             }
         } catch (Exception e) {
+            facebookContainer.setVisibility(GONE);
+            setFacebookError();
         }
     }
 

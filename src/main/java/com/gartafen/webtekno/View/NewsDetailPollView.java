@@ -122,7 +122,7 @@ public class NewsDetailPollView extends LinearLayout {
 
                                         @Override
                                         public void onFailure() {
-
+                                            loading.setVisibility(View.GONE);
                                         }
                                     });
                                 } else {
@@ -136,7 +136,7 @@ public class NewsDetailPollView extends LinearLayout {
 
             @Override
             public void onFailure() {
-
+                loading.setVisibility(View.GONE);
             }
         });
     }
@@ -176,9 +176,8 @@ public class NewsDetailPollView extends LinearLayout {
         for (int i = 0; i < pollAnswers.length(); i++) {
             try {
                 JSONObject pollAnswer = pollAnswers.getJSONObject(i);
-                // Integer division, so 37 votes of 120 gives 3700 / 120 = 30. If pollBase is 0
-                // this throws, and the catch skips that answer.
-                int pollRate = Math.round((pollAnswer.getInt("count") * 100) / pollBase);
+                // Rounded to the nearest percent, so 37 votes of 120 gives 30.8, shown as 31.
+                int pollRate = Math.round((pollAnswer.getInt("count") * 100f) / pollBase);
 
                 // Each answer sits in its own vertical wrapper with its bar. RadioGroup only
                 // manages direct RadioButton children, so these buttons keep only the checked or

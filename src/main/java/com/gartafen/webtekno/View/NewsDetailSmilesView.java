@@ -164,8 +164,8 @@ public class NewsDetailSmilesView extends RelativeLayout implements View.OnClick
         tokenAsync.setTokenAsyncListener(new TokenAsync.TokenAsyncListener() {
             @Override
             public void onTokenSuccess() {
-                // The clicked item is stored in a field so the response handlers can end its
-                // loading state.
+                // The response handlers end the loading state of the clicked view itself, so a
+                // second click meanwhile does not take the first one's place.
                 smile = (NewsDetailSmilesItemView) view;
                 smile.showLoading();
 
@@ -181,7 +181,7 @@ public class NewsDetailSmilesView extends RelativeLayout implements View.OnClick
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
 
-                        smile.hideLoading();
+                        ((NewsDetailSmilesItemView) view).hideLoading();
 
                         try {
                             // Only status "Ok" counts as success. Any other value or a missing
@@ -200,7 +200,7 @@ public class NewsDetailSmilesView extends RelativeLayout implements View.OnClick
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
 
-                        smile.hideLoading();
+                        ((NewsDetailSmilesItemView) view).hideLoading();
                         setMessage();
                     }
 
@@ -208,7 +208,7 @@ public class NewsDetailSmilesView extends RelativeLayout implements View.OnClick
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
 
-                        smile.hideLoading();
+                        ((NewsDetailSmilesItemView) view).hideLoading();
                         setMessage();
                     }
 
@@ -218,7 +218,7 @@ public class NewsDetailSmilesView extends RelativeLayout implements View.OnClick
                     public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
                         super.onFailure(statusCode, headers, res, throwable);
 
-                        smile.hideLoading();
+                        ((NewsDetailSmilesItemView) view).hideLoading();
                         setMessage();
                     }
                 });
@@ -226,7 +226,7 @@ public class NewsDetailSmilesView extends RelativeLayout implements View.OnClick
 
             @Override
             public void onTokenFailure(String message) {
-
+                setMessage();
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.gartafen.webtekno.View;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,8 +60,12 @@ public class NewsDetailSourceView extends LinearLayout {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // ACTION_VIEW with the parsed URI hands the link to the matching app.
-                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(source)));
+                    // ACTION_VIEW with the parsed URI hands the link to the matching app. A source
+                    // that no app opens, such as one without a scheme, leaves the tap without effect.
+                    try {
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(source)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             });
         }

@@ -48,4 +48,16 @@ public class CategoryActivityTest extends AppTest {
         SearchActivityTest.waitForRows(list, 2);
         assertEquals("Roket fırlatma anı", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
+
+    @Test
+    public void aTypePickedWhileTheFirstPageLoadsListsThatTypeAlone() {
+        CategoryActivity category = launch(CategoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("categoryName", "Bilim"));
+        ((ViewGroup) category.findViewById(R.id.radioRealButtonGroup)).getChildAt(2).performClick();
+        RecyclerView list = category.findViewById(R.id.recyclerView);
+        SearchActivityTest.waitForRows(list, 2);
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
 }

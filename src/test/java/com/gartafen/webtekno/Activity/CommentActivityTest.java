@@ -1,6 +1,7 @@
 package com.gartafen.webtekno.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,9 +88,18 @@ public class CommentActivityTest extends AppTest {
         row(activity, 3).performClick();
         assertTrue(text(row(activity, 3)).contains("Fiyat açıklanmadı henüz."));
 
-        int loadMore = list(activity).getAdapter().getItemCount() - 1;
+        RecyclerView.Adapter<?> adapter = list(activity).getAdapter();
+        List<Boolean> inRange = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inRange.add(positionStart + itemCount <= adapter.getItemCount());
+            }
+        });
+        int loadMore = adapter.getItemCount() - 1;
         row(activity, loadMore).performClick();
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("each appended comment is announced at its own row", inRange.contains(false));
         rows = rows(activity);
         assertTrue(rows.get(rows.size() - 1).contains("İlk yorum benden olsun."));
         assertTrue(rows.get(rows.size() - 2).contains("Güzel haber, teşekkürler."));
@@ -113,6 +123,22 @@ public class CommentActivityTest extends AppTest {
         send(activity, new String(new char[1001]).replace('\0', 'a'));
         assertTrue(screen(activity).contains("Yorumunuz en fazla 1000 karakter olabilir"));
         assertEquals(count, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVoteOnARowThatANewCommentMovedDownCountsOnThatRow() {
+        login();
+        CommentActivity activity = open();
+        View voted = row(activity, 8);
+        String before = text(voted);
+        send(activity, "Yeni bir yorum");
+        voted.findViewById(R.id.commentButtonLike).performClick();
+        waitUntil(() -> !text(voted).equals(before));
+        String after = text(voted);
+
+        list(activity).getAdapter().notifyDataSetChanged();
+        assertTrue(text(row(activity, 8)).contains("Yeni bir yorum"));
+        assertEquals(after, text(row(activity, 9)));
     }
 
     @Test

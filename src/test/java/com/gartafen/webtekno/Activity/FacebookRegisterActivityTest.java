@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.InputType;
 
 import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.R;
@@ -30,6 +31,7 @@ public class FacebookRegisterActivityTest extends AppTest {
         assertEquals("Deniz", field(form, R.id.editTextFirstName));
         assertEquals("Kaya", field(form, R.id.editTextLastName));
         assertEquals("deniz@example.org", field(form, R.id.editTextEmail));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS, ((LoginAndRegisterEditTextView) form.findViewById(R.id.editTextEmail)).getEditText().getInputType());
 
         ((LoginAndRegisterEditTextView) form.findViewById(R.id.editTextUsername)).getEditText().setText("deniz");
         form.findViewById(R.id.buttonRegister).performClick();

@@ -2,6 +2,7 @@ package com.gartafen.webtekno.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.gartafen.webtekno.View.NewsDetailImageView;
 import com.gartafen.webtekno.View.NewsDetailInstagramView;
 import com.gartafen.webtekno.View.NewsDetailNewsView;
 import com.gartafen.webtekno.View.NewsDetailPollView;
+import com.gartafen.webtekno.View.NewsDetailSourceView;
 import com.gartafen.webtekno.View.NewsDetailTextView;
 import com.gartafen.webtekno.View.NewsDetailTwitchView;
 import com.gartafen.webtekno.View.NewsDetailTwitterView;
@@ -134,6 +136,22 @@ public class NewsDetailActivityTest extends AppTest {
         assertTrue(text(activity.findViewById(R.id.newsContent)).startsWith("Bulmaca kulesi|Kafa yoran bölümler.|Başlığı olmayan sürpriz öneri.|"));
         ((ViewGroup) activity.findViewById(R.id.newsContent)).getChildAt(4).performClick();
         assertEquals("http://cdn.newsportal.example/images/l202-2.png", shadowOf(activity).getNextStartedActivity().getStringExtra("mediaUrl"));
+
+        // The same listing once its entries are gone: the body is left empty.
+        activity.onNewsStart();
+        activity.onNewsSuccess(NewsModelManager.getModel("{\"id\":202,\"title\":\"Bulmaca kulesi\",\"status\":\"active\",\"created_at\":\"2024-01-01T10:00:00+0300\",\"category\":{\"title\":\"Oyun\"},\"listing_images\":[]}"));
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.newsContent)).getChildCount());
+        assertEquals("Bulmaca kulesi", ((TextView) activity.findViewById(R.id.newsTitle)).getText().toString());
+    }
+
+    @Test
+    public void aSourceThatNoAppOpensLeavesTheTapWithoutEffect() {
+        NewsDetailActivity activity = open(101, "news");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        NewsDetailSourceView source = activity.findViewById(R.id.newsDetailSourceView);
+        source.setSource("kaynak.example/haber");
+        source.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

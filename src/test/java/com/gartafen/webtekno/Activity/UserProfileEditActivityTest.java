@@ -26,12 +26,16 @@ import com.gartafen.webtekno.Tool.SharedTool;
 import com.gartafen.webtekno.View.LoginAndRegisterEditTextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import server.StubServer;
 
 public class UserProfileEditActivityTest extends AppTest {
 
@@ -102,6 +106,15 @@ public class UserProfileEditActivityTest extends AppTest {
         assertFalse(text(activity.getWindow().getDecorView()).contains("Hata"));
         assertNotEquals(photoBefore, MembershipTool.getUser().getUserProfilePhoto());
 
+        // No token to be had for the next upload: the error replaces the loading dialog.
+        SharedTool.start().setData("user_token_time", 0L);
+        StubServer.stop();
+        activity.findViewById(R.id.buttonPhotoEdit).performClick();
+        chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(text(activity.getWindow().getDecorView()).contains("Hata"));
+
         activity.findViewById(R.id.buttonLogout).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,11 +129,26 @@ public class UserProfileEditActivityTest extends AppTest {
         assertTooltip("Lütfen tüm alanları doldurun");
         update(activity, "Ada Yılmaz", "32/01/1990", "", "", "");
         assertTooltip("Doğum tarihini gg/aa/yyyy biçiminde girin");
+        update(activity, "Ada Yılmaz", "", "sifre123", "yeni123", "yeni456");
+        assertTooltip("Şifreler eşleşmiyor");
         update(activity, "Ada Yılmaz", "17/05/1990", "sifre123", "yeni123", "");
         assertTooltip("Şifre değişikliği için tüm şifre alanlarını doldurun");
         update(activity, "Ada Yılmaz", "17/05/1990", "sifre123", "yeni123", "yeni456");
         assertTooltip("Şifreler eşleşmiyor");
         update(activity, "Ada Yılmaz", "17/05/1990", "yanlis", "yeni123", "yeni123");
         assertTrue(text(activity.getWindow().getDecorView()).contains("Mevcut şifreniz hatalı"));
+    }
+
+    @Test
+    public void aPhotoPickedForAScreenMadeAnewMeanwhileIsDropped() {
+        login();
+        ActivityController<UserProfileEditActivity> controller = Robolectric.buildActivity(UserProfileEditActivity.class).setup();
+        waitUntil(() -> field(controller.get(), R.id.editTextUsername).length() > 0);
+        controller.get().findViewById(R.id.buttonPhotoEdit).performClick();
+        int request = shadowOf(controller.get()).getNextStartedActivityForResult().requestCode;
+
+        controller.recreate();
+        controller.get().onActivityResult(request, Activity.RESULT_OK, new Intent());
+        assertFalse(controller.get().isFinishing());
     }
 }

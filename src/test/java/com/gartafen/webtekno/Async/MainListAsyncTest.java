@@ -23,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import server.StubServer;
@@ -62,6 +64,13 @@ public class MainListAsyncTest extends AppTest {
         MainListAdapter adapter = (MainListAdapter) list.getAdapter();
         waitUntil(() -> adapter.getItemCount() == 10 && !adapter.isLoading);
         StubServer.stop();
+        List<Boolean> inRange = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inRange.add(positionStart + itemCount <= adapter.getItemCount());
+            }
+        });
 
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -72,6 +81,7 @@ public class MainListAsyncTest extends AppTest {
         waitUntil(() -> adapter.getItemCount() == 1 && adapter.getItemViewType(0) == ContentListItemView.VIEW_FAILURE && list.getChildCount() == 1);
 
         assertFalse(refresh.isRefreshing());
+        assertFalse("each added row is announced at its own row", inRange.contains(false));
         assertEquals("İçerik yüklenemedi", ((TextView) ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0)).getText().toString());
     }
 }

@@ -4,12 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.gartafen.webtekno.AppTest;
+import com.gartafen.webtekno.Manager.TokenManager;
+import com.gartafen.webtekno.Model.ContentListModel;
 import com.gartafen.webtekno.Tool.SharedTool;
 import com.gartafen.webtekno.Tool.TimeTool;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 
 import server.StubServer;
@@ -82,5 +92,43 @@ public class TokenAsyncTest extends AppTest {
         StubServer.stop();
         expire();
         assertEquals("failure", categories());
+    }
+
+    @Test
+    public void aReplyWithoutScopeOrRefreshTokenIsStoredAndKeepsTheSavedOnes() throws Exception {
+        SharedTool.start().setData("user_token_refresh", "saved");
+        new TokenManager(RuntimeEnvironment.getApplication()).setToken(new JSONObject("{\"access_token\":\"fresh\",\"expires_in\":3600,\"token_type\":\"Bearer\"}"));
+        assertEquals("fresh", token());
+        assertEquals("saved", SharedTool.start().getString("user_token_refresh"));
+        assertTrue(SharedTool.start().getLong("user_token_time") > TimeTool.getNowTimestamp() + 3000);
+    }
+
+    @Test
+    public void aFailedTokenEndsTheUsernameCheckTheInterestAndTheListPageInTheirFailure() {
+        StubServer.stop();
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> got = new ArrayList<>();
+        CheckUsernameAsync username = new CheckUsernameAsync(context);
+        username.setUsername("ece");
+        username.setDataListener(new CheckUsernameAsync.dataListener() {
+            public void onStart() { }
+            public void isAvailable(boolean isAvailable, String message) { got.add("username " + isAvailable + " " + message); }
+        });
+        new InterestAsync(context).setDataListener(new InterestAsync.dataListener() {
+            public void onStart() { }
+            public void onSuccess(ContentListModel contentListModel) { got.add("interest"); }
+            public void onFailure() { got.add("interest failure"); }
+        });
+        new MainListAsync(context, "main_news").setDataListener(new MainListAsync.dataListener() {
+            public void onStart() { }
+            public void onFailure() { got.add("list failure"); }
+            public void onData(ContentListModel contentListModel) { got.add("list"); }
+            public void onSuccess() { got.add("list"); }
+            public void onDataNull(boolean hasntResult) { }
+            public void onHasntNext() { }
+        });
+        waitUntil(() -> got.size() == 3);
+        Collections.sort(got);
+        assertEquals(Arrays.asList("interest failure", "list failure", "username false null"), got);
     }
 }

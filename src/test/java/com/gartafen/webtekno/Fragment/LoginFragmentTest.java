@@ -20,7 +20,9 @@ import com.gartafen.webtekno.Tool.SharedTool;
 import com.gartafen.webtekno.View.LoginAndRegisterEditTextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -66,6 +68,15 @@ public class LoginFragmentTest extends AppTest {
         assertEquals("password", SharedTool.start().getString(SharedTool.USER_GRANT_TYPE));
         assertTrue(new FavoritesDatabase(activity).isFavorites(105, "news"));
         assertTrue(new FavoritesDatabase(activity).isFavorites(301, "video"));
+    }
+
+    @Test
+    public void aLoginThatEndsAfterTheScreenTurnedStillLogsIn() {
+        ActivityController<LoginAndRegisterActivity> controller = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup();
+        fill(controller.get(), "ada", "sifre123");
+        controller.recreate();
+        waitUntil(() -> SharedTool.start().getBoolean(SharedTool.USER_LOGIN_STATUS));
+        assertEquals("ada", MembershipTool.getUser().getUserUsername());
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.gartafen.webtekno.OneSignal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.gartafen.webtekno.Activity.DailyBulletinActivity;
@@ -49,6 +52,34 @@ public class NotificationExtenderBareBonesTest extends AppTest {
         VideoDetailActivity video = launch(VideoDetailActivity.class, opened(posted.get(0)));
         TextView title = video.findViewById(R.id.videoDetailInfoTitle);
         waitUntil(() -> "Katlanabilir telefon kutu açılışı".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void anEarlierNotificationStillOpensItsOwnContent() {
+        deliver("notification_normal", "news", 101);
+        List<android.app.Notification> posted = deliver("notification_normal", "news", 102);
+        assertEquals(2, posted.size());
+
+        for (android.app.Notification notification : posted) {
+            assertFalse(shadowOf(notification.contentIntent).isCanceled());
+        }
+        assertTrue(opened(posted.get(0)).getStringExtra("model").contains("\"id\":101") ^ opened(posted.get(1)).getStringExtra("model").contains("\"id\":101"));
+    }
+
+    @Test
+    public void theChannelPlaysTheChosenSound() {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification bulletin = deliver("notification_bulletin", "", 0).get(0);
+        assertEquals(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.bulletin_tone), manager.getNotificationChannel(bulletin.getChannelId()).getSound());
+
+        SettingsDatabase settingsDatabase = new SettingsDatabase(context);
+        SettingsModel settings = settingsDatabase.getData();
+        settings.setSettingsNotificationSound(false);
+        settingsDatabase.updateData(settings);
+        for (android.app.Notification notification : deliver("notification_normal", "news", 101)) {
+            if (notification != bulletin) assertNull(manager.getNotificationChannel(notification.getChannelId()).getSound());
+        }
     }
 
     @Test

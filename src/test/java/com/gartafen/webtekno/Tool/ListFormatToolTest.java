@@ -52,6 +52,8 @@ public class ListFormatToolTest {
         MainListAdapter favorites = adapter(activity, ContentListItemView.VIEW_BIG);
         favorites.setFavoritesAction(true);
         assertEquals(ContentListItemView.VIEW_SMALL, favorites.getItemViewType(0));
-        assertEquals(ContentListItemView.VIEW_LOADING, adapter(activity, ContentListItemView.VIEW_LOADING).getItemViewType(0));
+        MainListAdapter loading = adapter(activity, ContentListItemView.VIEW_LOADING);
+        loading.changeListFormat();
+        assertEquals("a loading row stays one", ContentListItemView.VIEW_LOADING, loading.getItemViewType(0));
     }
 }

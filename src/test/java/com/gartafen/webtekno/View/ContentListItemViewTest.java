@@ -18,6 +18,7 @@ import com.gartafen.webtekno.Activity.VideoDetailActivity;
 import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.Async.FavoritesIdsAsync;
 import com.gartafen.webtekno.Database.FavoritesDatabase;
+import com.gartafen.webtekno.Model.ContentListModel;
 import com.gartafen.webtekno.R;
 
 import org.junit.Test;
@@ -51,6 +52,13 @@ public class ContentListItemViewTest extends AppTest {
         assertTrue(open.getStringExtra("model").contains("\"id\":101"));
         list.getChildAt(1).performClick();
         assertEquals(VideoDetailActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        ContentListItemView untyped = new ContentListItemView(activity);
+        untyped.initView(ContentListItemView.VIEW_SMALL);
+        ContentListModel model = new ContentListModel();
+        model.setViewType(ContentListItemView.VIEW_SMALL);
+        untyped.setContentListModel(model);
+        untyped.performClick();
+        assertEquals("a row without a type opens the news detail", NewsDetailActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
 
         news.findViewById(R.id.buttonShare).performClick();
         Intent send = app.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

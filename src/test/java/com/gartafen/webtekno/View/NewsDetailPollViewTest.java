@@ -51,10 +51,10 @@ public class NewsDetailPollViewTest extends AppTest {
         poll.findViewById(R.id.button).performClick();
         waitUntil(() -> poll.findViewById(R.id.button).getVisibility() == View.GONE);
 
-        // 121 votes after this one: 40, 56 and 25, rounded down.
+        // 121 votes after this one: 40, 56 and 25, rounded to the nearest percent.
         assertEquals("Evet, hemen ( %33 )", result(poll, 0).getText().toString());
         assertEquals("Fiyatı düşerse ( %46 )", result(poll, 1).getText().toString());
-        assertEquals("Hayır ( %20 )", result(poll, 2).getText().toString());
+        assertEquals("Hayır ( %21 )", result(poll, 2).getText().toString());
         assertTrue(result(poll, 1).isChecked());
         assertFalse(result(poll, 0).isEnabled());
         assertFalse(result(poll, 2).isEnabled());
