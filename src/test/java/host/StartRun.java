@@ -176,7 +176,7 @@ public class StartRun {
                 break;
             }
             case "scroll": {
-                View pager = scrollable(top.getWindow().getDecorView()) == null ? sideways(top.getWindow().getDecorView()) : null;
+                View pager = scrollable(top.getWindow().getDecorView(), true) == null ? scrollable(top.getWindow().getDecorView(), false) : null;
                 if (pager != null) { // only a horizontal pager here: swipe it one page to the left
                     int[] at = new int[2];
                     pager.getLocationInWindow(at);
@@ -191,7 +191,7 @@ public class StartRun {
                     }
                     break;
                 }
-                View list = need(scrollable(top.getWindow().getDecorView()), "scrollable view");
+                View list = need(scrollable(top.getWindow().getDecorView(), true), "scrollable view");
                 for (int k = 0; k < (arg.equals("end") ? 50 : 1) && list.canScrollVertically(1); k++) {
                     list.scrollBy(0, list.getHeight() * 4 / 5);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -563,11 +563,12 @@ public class StartRun {
         return found;
     }
 
-    private View scrollable(View v) {
-        if (v.isShown() && v.canScrollVertically(1)) return v;
+    /** The first shown view that scrolls on down (vertical) or on to the right (not vertical). */
+    private View scrollable(View v, boolean vertical) {
+        if (v.isShown() && (vertical ? v.canScrollVertically(1) : v.canScrollHorizontally(1))) return v;
         if (v instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                View found = scrollable(((ViewGroup) v).getChildAt(k));
+                View found = scrollable(((ViewGroup) v).getChildAt(k), vertical);
                 if (found != null) return found;
             }
         }
@@ -581,17 +582,6 @@ public class StartRun {
         if (v instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
                 T found = onScreen(((ViewGroup) v).getChildAt(k), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private View sideways(View v) {
-        if (v.isShown() && v.canScrollHorizontally(1)) return v;
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                View found = sideways(((ViewGroup) v).getChildAt(k));
                 if (found != null) return found;
             }
         }
