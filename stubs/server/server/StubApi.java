@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the endpoints of shared/api.md §6 and their in-memory state,
+// Stand-in for the app's server: the endpoints of its API and their in-memory state,
 // seeded from stubs/server/data.json at each start. StubServer does the HTTP side.
 package server;
 
@@ -1032,7 +1032,7 @@ class StubApi {
         return item != null && item.type.equals(type) ? item : null;
     }
 
-    /** The flat list row (api.md §2.1): contentId, image as JSON text, created_at in epoch seconds. */
+    /** The flat list row: contentId, image as JSON text, created_at in epoch seconds. */
     private JsonObject row(Item i) {
         JsonObject o = new JsonObject();
         o.addProperty("contentId", i.id);
@@ -1052,7 +1052,7 @@ class StubApi {
         return o;
     }
 
-    /** The shape shared by DailyBulletinModel, MostModel and FavoritesListModel (api.md §2.7). */
+    /** The shape shared by DailyBulletinModel, MostModel and FavoritesListModel. */
     private JsonObject summary(Item i) {
         JsonObject o = new JsonObject();
         o.addProperty("id", i.id);

@@ -1,4 +1,4 @@
-// Stand-in for the app's server: a small working replacement of its API (contract: shared/api.md),
+// Stand-in for the app's server: a small working replacement of its API,
 // built on the JDK's com.sun.net.httpserver and Gson. This class is the transport: it starts and
 // stops the listener on localhost:8765, decodes requests, checks tokens and hands over to StubApi.
 package server;

@@ -1,4 +1,4 @@
-// The README's start command (decisions.md §1): starts the stand-in server, starts the app the way the
+// The README's start command: starts the stand-in server, starts the app the way the
 // launcher does (MAIN/LAUNCHER intent from the manifest) under Robolectric, follows the screens it opens,
 // and after each step prints what the top screen shows and saves a PNG of it to target/screens/.
 // It creates none of the app's classes itself: activities come from the intents the app starts, the
