@@ -55,6 +55,7 @@ import com.gartafen.webtekno.Tool.ShareTool;
 import com.gartafen.webtekno.Tool.StatusBarTool;
 import com.gartafen.webtekno.Tool.ThemeTool;
 import com.gartafen.webtekno.Tool.TimeTool;
+import com.gartafen.webtekno.View.ContentListItemView;
 import com.gartafen.webtekno.View.NewsDetailInterestView;
 import com.gartafen.webtekno.View.NewsDetailSmilesView;
 import com.gartafen.webtekno.View.NewsDetailSourceView;
@@ -448,7 +449,7 @@ public class NewsDetailActivity extends AppCompatActivity implements NewsAsync.d
                 // The article being shown is left out of its own related list.
                 if (contentModel.getContentId()!=contentListModel.getContentId()){
                     // Related rows are tagged with view type 1 before they are added.
-                    contentListModel.setViewType(1);
+                    contentListModel.setViewType(ContentListItemView.VIEW_SMALL);
                     releatedListAdapter.addItem(contentListModel);
                 }
             }

@@ -37,6 +37,7 @@ import com.gartafen.webtekno.Tool.InternetControlTool;
 import com.gartafen.webtekno.Tool.MenuItemTool;
 import com.gartafen.webtekno.Tool.PingTool;
 import com.gartafen.webtekno.Tool.ThemeTool;
+import com.gartafen.webtekno.View.ContentListItemView;
 import com.gartafen.webtekno.View.VideoDetailInfoView;
 
 import java.util.ArrayList;
@@ -253,7 +254,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoAsync
             public void onData(ContentListModel mContentListModel, VideoModel videoModel) {
                 // The video being watched is left out of its own related list.
                 if (contentModel.getContentId() != mContentListModel.getContentId()) {
-                    mContentListModel.setViewType(1);
+                    mContentListModel.setViewType(ContentListItemView.VIEW_SMALL);
                     releatedListAdapter.addItem(mContentListModel);
                 }
             }

@@ -91,23 +91,23 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHo
         if (isFavoritesAction) {
 
             switch (contentListModels.get(position).getViewType()) {
-                case 3:
+                case ContentListItemView.VIEW_LOADING:
                     return contentListModels.get(position).getViewType();
-                case 4:
+                case ContentListItemView.VIEW_NULL:
                     return contentListModels.get(position).getViewType();
-                case 5:
+                case ContentListItemView.VIEW_FAILURE:
                     return contentListModels.get(position).getViewType();
                 default:
-                    return 1;
+                    return ContentListItemView.VIEW_SMALL;
             }
 
         }
 
         // Types 0 and 1 follow the app-wide list format from ListFormatTool instead of the model.
         switch (contentListModels.get(position).getViewType()) {
-            case 0:
+            case ContentListItemView.VIEW_BIG:
                 return ListFormatTool.getListFormat();
-            case 1:
+            case ContentListItemView.VIEW_SMALL:
                 return ListFormatTool.getListFormat();
             default:
                 return contentListModels.get(position).getViewType();
@@ -158,7 +158,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHo
         ListFormatTool.setListFormat();
 
         for (int i = 0; i < contentListModels.size(); i++) {
-            if (contentListModels.get(i).getViewType() < 3 || contentListModels.get(i).getViewType() > 5)
+            if (contentListModels.get(i).getViewType() < ContentListItemView.VIEW_LOADING || contentListModels.get(i).getViewType() > ContentListItemView.VIEW_FAILURE)
                 contentListModels.get(i).setViewType(ListFormatTool.getListFormat());
             notifyItemChanged(i);
         }
@@ -171,7 +171,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHo
     public void setNull(boolean isSet) {
         if (isSet) {
             contentListModel = new ContentListModel();
-            contentListModel.setViewType(4);
+            contentListModel.setViewType(ContentListItemView.VIEW_NULL);
             if (isFavoritesAction) {
                 contentListModel.setContentTitle(activity.getResources().getString(R.string.main_list_item_null_favorites_title));
             } else {
@@ -188,7 +188,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHo
 
     public void setFailure() {
         contentListModel = new ContentListModel();
-        contentListModel.setViewType(5);
+        contentListModel.setViewType(ContentListItemView.VIEW_FAILURE);
         addItem(contentListModel);
     }
 
@@ -200,12 +200,12 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHo
         if (isSet) {
             int index = contentListModels.size();
             ContentListModel contentListModel = new ContentListModel();
-            contentListModel.setViewType(3);
+            contentListModel.setViewType(ContentListItemView.VIEW_LOADING);
             contentListModels.add(index, contentListModel);
             notifyItemInserted(index);
         } else {
             int index = contentListModels.size() - 1;
-            if (getItemViewType(index) == 3) {
+            if (getItemViewType(index) == ContentListItemView.VIEW_LOADING) {
                 contentListModels.remove(index);
                 notifyItemRemoved(index);
             }
@@ -231,11 +231,11 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHo
                     // On tablets content rows take 1 span, two per row, while loading, empty and
                     // failure rows take the full width. On phones every row is full width.
                     if (activity.getResources().getBoolean(R.bool.isTablet)) {
-                        if (getItemViewType(position) == 3) {
+                        if (getItemViewType(position) == ContentListItemView.VIEW_LOADING) {
                             return 2;
-                        } else if (getItemViewType(position) == 4) {
+                        } else if (getItemViewType(position) == ContentListItemView.VIEW_NULL) {
                             return 2;
-                        } else if (getItemViewType(position) == 5) {
+                        } else if (getItemViewType(position) == ContentListItemView.VIEW_FAILURE) {
                             return 2;
                         } else {
                             return 1;

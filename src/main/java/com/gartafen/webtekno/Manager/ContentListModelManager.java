@@ -7,6 +7,7 @@ import com.gartafen.webtekno.Model.FavoritesListModel;
 import com.gartafen.webtekno.Model.MostModel;
 import com.gartafen.webtekno.Model.NewsModel;
 import com.gartafen.webtekno.Model.VideoModel;
+import com.gartafen.webtekno.View.ContentListItemView;
 
 /**
  * Builds list rows from the source models. Every mapper returns a new ContentListModel and leaves
@@ -35,7 +36,7 @@ public class ContentListModelManager {
         contentListModel.setContentImage(videoModel.getVideoImageString());
         contentListModel.setContentCreatedAt(videoModel.getVideoCreatedAt());
         contentListModel.setVideoDuration(videoModel.getVideoDuration());
-        contentListModel.setViewType(7); // Item View Type
+        contentListModel.setViewType(ContentListItemView.VIEW_CARD); // Item View Type
         return contentListModel;
     }
 
@@ -53,7 +54,7 @@ public class ContentListModelManager {
         contentListModel.setContentImage(newsModel.getNewsImageString());
         contentListModel.setContentCreatedAt(newsModel.getNewsCreatedAt());
         contentListModel.setContentCategorySef(newsModel.getNewsCategory().getCategorySef());
-        contentListModel.setViewType(7); // Item View Type
+        contentListModel.setViewType(ContentListItemView.VIEW_CARD); // Item View Type
         return contentListModel;
     }
 
@@ -86,7 +87,7 @@ public class ContentListModelManager {
         contentListModel.setContentCreatedAt(dailyBulletinModel.getNewsCreatedAt());
         contentListModel.setVideoDuration(dailyBulletinModel.getVideoDuration());
         contentListModel.setContentCategorySef(dailyBulletinModel.getNewsCategory().getCategorySef());
-        contentListModel.setViewType(2); // Daily Bulletin View Type
+        contentListModel.setViewType(ContentListItemView.VIEW_FEATURED); // Daily Bulletin View Type
         return contentListModel;
     }
 
@@ -106,7 +107,7 @@ public class ContentListModelManager {
         contentListModel.setVideoDuration(mostModel.getVideoDuration());
         contentListModel.setContentCategorySef(mostModel.getNewsCategory().getCategorySef());
         contentListModel.setContentCount(mostModel.getNewsCount());
-        contentListModel.setViewType(6); // Most Read and Viewed View Type
+        contentListModel.setViewType(ContentListItemView.VIEW_MOST); // Most Read and Viewed View Type
         return contentListModel;
     }
 

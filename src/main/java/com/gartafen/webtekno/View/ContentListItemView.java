@@ -38,8 +38,7 @@ import com.squareup.picasso.Picasso;
 public class ContentListItemView extends LinearLayout implements View.OnClickListener {
 
     /**
-     * initView switches on the raw numbers 0 to 7, so these values must stay in step with its
-     * cases.
+     * The row types: initView inflates one layout for each.
      */
     public static final int VIEW_BIG        = 0;
     public static final int VIEW_SMALL      = 1;
@@ -100,14 +99,14 @@ public class ContentListItemView extends LinearLayout implements View.OnClickLis
      */
     public void initView(int type) {
         switch (type) {
-            case 0: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_big, this); break;
-            case 1: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_small, this); break;
-            case 2: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_featured, this); break;
-            case 3: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_loading, this); break;
-            case 4: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_null, this); break;
-            case 5: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_failure, this); break;
-            case 6: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_most, this); break;
-            case 7: LayoutInflater.from(getContext()).inflate(R.layout.view_news_detail_card, this); break;
+            case VIEW_BIG: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_big, this); break;
+            case VIEW_SMALL: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_small, this); break;
+            case VIEW_FEATURED: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_featured, this); break;
+            case VIEW_LOADING: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_loading, this); break;
+            case VIEW_NULL: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_null, this); break;
+            case VIEW_FAILURE: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_failure, this); break;
+            case VIEW_MOST: LayoutInflater.from(getContext()).inflate(R.layout.view_list_item_most, this); break;
+            case VIEW_CARD: LayoutInflater.from(getContext()).inflate(R.layout.view_news_detail_card, this); break;
         }
         // Binding must follow inflation so the ids resolve. All lookups are optional, so ids
         // absent from the chosen layout leave their fields null.

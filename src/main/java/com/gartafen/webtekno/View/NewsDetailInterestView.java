@@ -52,7 +52,7 @@ public class NewsDetailInterestView extends LinearLayout {
                     // true. Otherwise, and on failure or any exception, the view stays empty.
                     if (contentListModel.isContentStatus()) {
                         ContentListItemView contentListItemView = new ContentListItemView(getContext());
-                        contentListItemView.initView(1);
+                        contentListItemView.initView(ContentListItemView.VIEW_SMALL);
                         contentListItemView.setContentListModel(contentListModel);
                         NewsDetailInterestView.this.addView(contentListItemView);
                         if (onInterestListener != null) {

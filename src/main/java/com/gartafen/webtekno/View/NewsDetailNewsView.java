@@ -53,7 +53,7 @@ public class NewsDetailNewsView extends LinearLayout {
             public void onNewsSuccess(NewsModel newsModel) {
                 try {
                     ContentListItemView contentListItemView = new ContentListItemView(getContext());
-                    contentListItemView.initView(7);
+                    contentListItemView.initView(ContentListItemView.VIEW_CARD);
                     // News models are converted with the "news" type. Videos use the overload
                     // without a type.
                     contentListItemView.setContentListModel(ContentListModelManager.getModel(newsModel, "news"));
@@ -80,7 +80,7 @@ public class NewsDetailNewsView extends LinearLayout {
             public void onVideoSuccess(VideoModel videoModel) {
                 try {
                     ContentListItemView contentListItemView = new ContentListItemView(getContext());
-                    contentListItemView.initView(7);
+                    contentListItemView.initView(ContentListItemView.VIEW_CARD);
                     contentListItemView.setContentListModel(ContentListModelManager.getModel(videoModel));
                     NewsDetailNewsView.this.addView(contentListItemView);
                 } catch (Exception ignored) {

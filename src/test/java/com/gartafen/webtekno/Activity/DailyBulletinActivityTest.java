@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.OneSignal.NotificationExtenderBareBones;
 import com.gartafen.webtekno.R;
+import com.gartafen.webtekno.View.ContentListItemView;
 
 import org.joda.time.DateTimeZone;
 import org.junit.After;
@@ -53,7 +54,7 @@ public class DailyBulletinActivityTest extends AppTest {
 
     private static RecyclerView pages(DailyBulletinActivity bulletin) {
         RecyclerView pages = bulletin.findViewById(R.id.recyclerView);
-        waitUntil(() -> pages.getAdapter().getItemCount() == 4 && pages.getAdapter().getItemViewType(3) == 2);
+        waitUntil(() -> pages.getAdapter().getItemCount() == 4 && pages.getAdapter().getItemViewType(3) == ContentListItemView.VIEW_FEATURED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return pages;
     }

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.gartafen.webtekno.AppTest;
 import com.gartafen.webtekno.R;
 import com.gartafen.webtekno.Tool.PingTool;
+import com.gartafen.webtekno.View.ContentListItemView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -39,8 +40,8 @@ public class MostActivityTest extends AppTest {
     /** Waits for this many rows (and nothing else) on the page, and returns row n as "order title count". */
     private static String row(MostActivity most, int position, int rows, int n) {
         RecyclerView list = page(most, position).findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == rows && list.getAdapter().getItemViewType(rows - 1) == 6
-                && list.getAdapter().getItemViewType(0) == 6);
+        waitUntil(() -> list.getAdapter().getItemCount() == rows && list.getAdapter().getItemViewType(rows - 1) == ContentListItemView.VIEW_MOST
+                && list.getAdapter().getItemViewType(0) == ContentListItemView.VIEW_MOST);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list.scrollToPosition(n);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
