@@ -159,7 +159,7 @@ public class CommentActivity extends AppCompatActivity implements KeyboardVisibi
             public void onSuccess() {
                 CommentModel baseCommentModel = new CommentModel();
                 // viewType 4 is a section header row; here it carries the popular title.
-                baseCommentModel.setViewType(4);
+                baseCommentModel.setViewType(CommentAdapter.VIEW_COMMENT_TITLE);
                 baseCommentModel.setCommentContent(getResources().getString(R.string.comment_title_popular));
                 commentAdapter.addItem(baseCommentModel);
             }
@@ -207,7 +207,7 @@ public class CommentActivity extends AppCompatActivity implements KeyboardVisibi
                 // gives a start position of 5.
                 if (commentAdapter.getItemCount() > 0 && type == 1) {
                     CommentModel baseCommentModel = new CommentModel();
-                    baseCommentModel.setViewType(4);
+                    baseCommentModel.setViewType(CommentAdapter.VIEW_COMMENT_TITLE);
                     baseCommentModel.setCommentContent(getResources().getString(R.string.comment_title_normal));
                     commentAdapter.addItem(baseCommentModel);
                     commentItemEditTextView.setCommentStartPosition(commentAdapter.getItemCount());
@@ -224,7 +224,7 @@ public class CommentActivity extends AppCompatActivity implements KeyboardVisibi
             public void onHasNext() {
                 // viewType 3 is a load-more row added after the loaded comments.
                 CommentModel baseCommentModel = new CommentModel();
-                baseCommentModel.setViewType(3);
+                baseCommentModel.setViewType(CommentAdapter.VIEW_COMMENT_LOAD_MORE);
                 commentAdapter.addItem(baseCommentModel);
             }
 
@@ -250,19 +250,19 @@ public class CommentActivity extends AppCompatActivity implements KeyboardVisibi
      * parent, first child and load-more. getCommentChildren() must not be null.
      */
     private void addCommnet(CommentModel commentModel) {
-        commentModel.setViewType(0);
+        commentModel.setViewType(CommentAdapter.VIEW_COMMENT);
         commentAdapter.addItem(commentModel);
         if (commentModel.getCommentChildren().size() > 0) {
             CommentModel baseCommentModel = commentModel.getCommentChildren().get(0);
             baseCommentModel.setCommentIsChild(true);
             baseCommentModel.setCommentParent(commentModel);
-            baseCommentModel.setViewType(1);
+            baseCommentModel.setViewType(CommentAdapter.VIEW_COMMENT_CHILD);
             commentAdapter.addItem(baseCommentModel);
 
             if (commentModel.getCommentChildren().size() > 1) {
                 CommentModel loadMoreModel = new CommentModel();
                 loadMoreModel.setCommentParent(commentModel);
-                loadMoreModel.setViewType(2);
+                loadMoreModel.setViewType(CommentAdapter.VIEW_COMMENT_CHILD_LOAD);
                 commentAdapter.addItem(loadMoreModel);
             }
         }

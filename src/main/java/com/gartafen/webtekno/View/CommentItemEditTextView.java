@@ -138,14 +138,14 @@ public class CommentItemEditTextView extends LinearLayout {
                             // puts the reply at 6.
                             if (commentParentModel == null) {
                                 position = commentStartPosition;
-                                commentModel.setViewType(0);
+                                commentModel.setViewType(CommentAdapter.VIEW_COMMENT);
                                 commentAdapter.addItem(commentModel, position);
 
                             } else {
                                 position = commentPosition + 1;
                                 commentModel.setCommentIsChild(true);
                                 commentModel.setCommentParent(commentParentModel);
-                                commentModel.setViewType(1);
+                                commentModel.setViewType(CommentAdapter.VIEW_COMMENT_CHILD);
                                 commentAdapter.addItem(commentModel, position);
                             }
 
