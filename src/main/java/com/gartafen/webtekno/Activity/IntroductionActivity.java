@@ -24,9 +24,9 @@ public class IntroductionActivity extends IntroActivity {
         AnalyticsTool.setDefaultTracker(getResources().getString(R.string.introduction_activity));
 
         // Screens show in the order added, each with its own background color.
-        addIntroScreen(IntroFragment.newInstance(getResources().getString(R.string.introduction_1_title), -1, getResources().getString(R.string.introduction_1_text), -1,  R.drawable.introduction_1, Gravity.CENTER_HORIZONTAL), ContextCompat.getColor(this, R.color.colorIntroduction_1));
-        addIntroScreen(IntroFragment.newInstance(getResources().getString(R.string.introduction_2_title), -1, getResources().getString(R.string.introduction_2_text), -1,  R.drawable.introduction_2, Gravity.CENTER_HORIZONTAL), ContextCompat.getColor(this, R.color.colorIntroduction_2));
-        addIntroScreen(IntroFragment.newInstance(getResources().getString(R.string.introduction_3_title), -1, getResources().getString(R.string.introduction_3_text), -1,  R.drawable.introduction_3, Gravity.CENTER_HORIZONTAL), ContextCompat.getColor(this, R.color.colorIntroduction_3));
+        addIntroScreen(IntroFragment.newInstance(getResources().getString(R.string.introduction_1_title), Color.WHITE, getResources().getString(R.string.introduction_1_text), Color.WHITE,  R.drawable.introduction_1, Gravity.CENTER_HORIZONTAL), ContextCompat.getColor(this, R.color.colorIntroduction_1));
+        addIntroScreen(IntroFragment.newInstance(getResources().getString(R.string.introduction_2_title), Color.WHITE, getResources().getString(R.string.introduction_2_text), Color.WHITE,  R.drawable.introduction_2, Gravity.CENTER_HORIZONTAL), ContextCompat.getColor(this, R.color.colorIntroduction_2));
+        addIntroScreen(IntroFragment.newInstance(getResources().getString(R.string.introduction_3_title), Color.WHITE, getResources().getString(R.string.introduction_3_text), Color.WHITE,  R.drawable.introduction_3, Gravity.CENTER_HORIZONTAL), ContextCompat.getColor(this, R.color.colorIntroduction_3));
 
         // No skip button, so the user pages through all three screens to reach done.
         setShowSkipButton(false);

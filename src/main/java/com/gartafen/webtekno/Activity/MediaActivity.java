@@ -18,6 +18,7 @@ import com.gartafen.webtekno.R;
 import com.gartafen.webtekno.Tool.AnalyticsTool;
 import com.gartafen.webtekno.Tool.InternetControlTool;
 import com.gartafen.webtekno.Tool.ThemeTool;
+import com.gartafen.webtekno.View.NewsDetailTwitchView;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerFragment;
@@ -79,10 +80,10 @@ public class MediaActivity extends AppCompatActivity {
             case "dailymotion":
                 setWebView(String.format("https://www.dailymotion.com/embed/video/%s", mediaUrl));
                 break;
-            case "twitch-video":
+            case NewsDetailTwitchView.TWITCH_VIDEO:
                 setWebView(String.format("https://player.twitch.tv/?video=%s", mediaUrl));
                 break;
-            case "twitch-stream":
+            case NewsDetailTwitchView.TWITCH_STREAM:
                 setWebView(String.format("https://player.twitch.tv/?channel=%s", mediaUrl));
                 break;
         }

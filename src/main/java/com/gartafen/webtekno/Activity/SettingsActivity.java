@@ -127,10 +127,10 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                 settingsModel.setSettingsNotificationDailyNewsletter(isChecked);
                 break;
             case R.id.notificationDoNotDisturb:
-                // Do-not-disturb (mode 0) and timed night mode (mode 1) are handled by
+                // Do-not-disturb and timed night mode are handled by
                 // TimePickerTool, which receives the model and the item view. All other switches
                 // write the model directly.
-                new TimePickerTool(SettingsActivity.this, settingsModel, notificationDoNotDisturb).start(0, isChecked);
+                new TimePickerTool(SettingsActivity.this, settingsModel, notificationDoNotDisturb).start(TimePickerTool.DO_NOT_DISTURB, isChecked);
                 break;
             case R.id.notificationSound:
                 settingsModel.setSettingsNotificationSound(isChecked);
@@ -139,7 +139,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                 settingsModel.setSettingsDataSavingMode(isChecked);
                 break;
             case R.id.timedNightMode:
-                new TimePickerTool(SettingsActivity.this,settingsModel,timedNightMode).start(1,isChecked);
+                new TimePickerTool(SettingsActivity.this,settingsModel,timedNightMode).start(TimePickerTool.TIMED_NIGHT_MODE,isChecked);
                 break;
         }
     }

@@ -83,7 +83,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.news-site.example/uye/sifremi-unuttum"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.news-site.example/uye/sifremi-unuttum"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Tries Chrome first. If it is missing, the package is cleared so any app handling
                 // the view intent can open the page.

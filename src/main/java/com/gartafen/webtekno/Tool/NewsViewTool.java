@@ -92,13 +92,12 @@ public class NewsViewTool extends AsyncTask<Void, Void, Void> {
                         break;
                     case "h2":
                         NewsDetailITitleView newsDetailH2View = new NewsDetailITitleView(activity);
-                        // 0 marks an h2 title and 1 an h3 title.
-                        newsDetailH2View.setTitle(element.text(), 0);
+                        newsDetailH2View.setTitle(element.text(), NewsDetailITitleView.H2);
                         newsContent.addView(newsDetailH2View);
                         break;
                     case "h3":
                         NewsDetailITitleView newsDetailH3View = new NewsDetailITitleView(activity);
-                        newsDetailH3View.setTitle(element.text(), 1);
+                        newsDetailH3View.setTitle(element.text(), NewsDetailITitleView.H3);
                         newsContent.addView(newsDetailH3View);
                         break;
                     case "youtube":
@@ -145,14 +144,14 @@ public class NewsViewTool extends AsyncTask<Void, Void, Void> {
                         newsDetailTwitterView.setTwitter(element.text());
                         newsContent.addView(newsDetailTwitterView);
                         break;
-                    case "twitch-video":
+                    case NewsDetailTwitchView.TWITCH_VIDEO:
                         NewsDetailTwitchView newsDetailTwitchVideoView = new NewsDetailTwitchView(activity);
                         // The action is passed through so the same view can tell a video from a
                         // stream.
                         newsDetailTwitchVideoView.setTwitch(element.attr("action"), element.text());
                         newsContent.addView(newsDetailTwitchVideoView);
                         break;
-                    case "twitch-stream":
+                    case NewsDetailTwitchView.TWITCH_STREAM:
                         NewsDetailTwitchView newsDetailTwitchStreamView = new NewsDetailTwitchView(activity);
                         newsDetailTwitchStreamView.setTwitch(element.attr("action"), element.text());
                         newsContent.addView(newsDetailTwitchStreamView);

@@ -24,8 +24,7 @@ import com.gartafen.webtekno.R;
 public class SettingsItemView extends LinearLayout {
 
     /**
-     * Layout selectors for initView. These are also the values read from styleable index 3 in
-     * setAttrs.
+     * Layout selectors for initView. These are also the values of the itemViewType attribute.
      */
     public static final int VIEW_TITLE = 0;
     public static final int VIEW_SWITCH = 1;
@@ -89,11 +88,10 @@ public class SettingsItemView extends LinearLayout {
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.SettingsItemView, 0, 0);
         // initView must run first so the setters below find the bound views.
         try {
-            // Indices within the SettingsItemView styleable
-            initView(typedArray.getInt(3, 0));
-            setTitle(typedArray.getString(2));
-            setSubtitle(typedArray.getString(0));
-            setSwitchStatus(typedArray.getBoolean(1, false));
+            initView(typedArray.getInt(R.styleable.SettingsItemView_itemViewType, VIEW_TITLE));
+            setTitle(typedArray.getString(R.styleable.SettingsItemView_itemTitle));
+            setSubtitle(typedArray.getString(R.styleable.SettingsItemView_itemSubtitle));
+            setSwitchStatus(typedArray.getBoolean(R.styleable.SettingsItemView_itemSwitchStatus, false));
             // The switch takes this view's id, so the XML id set on this item also identifies its
             // switch.
             setSwitchId(getId());
