@@ -90,6 +90,6 @@ public abstract class AppTest {
         ((LoginAndRegisterEditTextView) activity.findViewById(R.id.editTextUsername)).getEditText().setText("ada");
         ((LoginAndRegisterEditTextView) activity.findViewById(R.id.editTextPassword)).getEditText().setText("sifre123");
         activity.findViewById(R.id.buttonLoginAndRegister).performClick();
-        waitUntil(() -> SharedTool.start().getBoolean("user_login_status"));
+        waitUntil(() -> SharedTool.start().getBoolean(SharedTool.USER_LOGIN_STATUS));
     }
 }

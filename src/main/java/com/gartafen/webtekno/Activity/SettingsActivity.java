@@ -174,7 +174,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
     @Override
     public void onBackPressed() {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("device_id", SharedTool.start().getString("settings_onesignal_player_id"));
+        requestParams.put("device_id", SharedTool.start().getString(SharedTool.SETTINGS_ONESIGNAL_PLAYER_ID));
         requestParams.put("notification_normal", settingsModel.isSettingsNotificationImportantDevelopments());
         requestParams.put("notification_special", settingsModel.isSettingsNotificationDeviceImportantDevelopments());
         requestParams.put("notification_bulletin", settingsModel.isSettingsNotificationDailyNewsletter());

@@ -58,7 +58,7 @@ public class StartActivity extends AppCompatActivity {
                                 public void idsAvailable(String playerId, String registrationId) {
                                     // A device is registered only when no player id has been
                                     // stored yet.
-                                    if (SharedTool.start().getString("settings_onesignal_player_id").length() == 0) {
+                                    if (SharedTool.start().getString(SharedTool.SETTINGS_ONESIGNAL_PLAYER_ID).length() == 0) {
                                         Log.i("WEBTEKNO_LOG", playerId);
                                         new RegisterDeviceAsync(getApplicationContext(), playerId);
                                     }
@@ -66,7 +66,7 @@ public class StartActivity extends AppCompatActivity {
                             });
                             // A stored value of 0 routes to IntroductionActivity; any other value
                             // routes to MainActivity.
-                            if (SharedTool.start().getLong("settings_device_id_control") == 0) {
+                            if (SharedTool.start().getLong(SharedTool.SETTINGS_DEVICE_ID_CONTROL) == 0) {
                                 goActivity(IntroductionActivity.class);
                             } else {
                                 goActivity(MainActivity.class);

@@ -162,7 +162,7 @@ public class UserProfileEditActivity extends AppCompatActivity implements View.O
                     // For the grant type compared here, all three password fields are hidden.
                     // Their text stays empty, so an update from such an account never carries
                     // old_password or password.
-                    if (SharedTool.start().getString("user_grant_type").equals("http://app.example/grants/facebook")) {
+                    if (SharedTool.start().getString(SharedTool.USER_GRANT_TYPE).equals("http://app.example/grants/facebook")) {
                         editTextPassword.setVisibility(View.GONE);
                         editTextNewPassword.setVisibility(View.GONE);
                         editTextNewPasswordAgain.setVisibility(View.GONE);

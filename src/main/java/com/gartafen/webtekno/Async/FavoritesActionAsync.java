@@ -43,7 +43,7 @@ public class FavoritesActionAsync {
      */
     public void setDataListener(dataListener dataListener) {
         this.dataListener = dataListener;
-        if (SharedTool.start().getBoolean("user_login_status")) {
+        if (SharedTool.start().getBoolean(SharedTool.USER_LOGIN_STATUS)) {
             this.getData();
         } else if (activity != null) {
             new LoginControlTool(activity).setLoginControlListener(new LoginControlTool.loginControlListener() {

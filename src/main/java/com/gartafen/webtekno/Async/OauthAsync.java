@@ -51,9 +51,9 @@ public class OauthAsync {
                     // A reply without an access_token throws here and counts as a failure.
                     response.getString("access_token");
                     new TokenManager(context).setToken(response);
-                    SharedTool.start().setData("user_client_id", clientId);
-                    SharedTool.start().setData("user_client_secret", clientSecret);
-                    SharedTool.start().setData("user_grant_type", grantType);
+                    SharedTool.start().setData(SharedTool.USER_CLIENT_ID, clientId);
+                    SharedTool.start().setData(SharedTool.USER_CLIENT_SECRET, clientSecret);
+                    SharedTool.start().setData(SharedTool.USER_GRANT_TYPE, grantType);
                     oauthAsyncListener.onOauthAsyncSuccess();
                 } catch (Exception e) {
                     oauthAsyncListener.onOauthAsyncFailure(String.valueOf(statusCode));

@@ -22,7 +22,7 @@ public class RegisterDeviceAsync {
     public RegisterDeviceAsync(Context context, final String oneSignalPlayerId) {
         // Stored before the request and regardless of its outcome: now plus 172800, which is 48
         // hours if the timestamp counts seconds.
-        SharedTool.start().setData("settings_device_id_control", (TimeTool.getNowTimestamp() + 172800));
+        SharedTool.start().setData(SharedTool.SETTINGS_DEVICE_ID_CONTROL, (TimeTool.getNowTimestamp() + 172800));
         RequestParams params = new RequestParams();
         params.put("device_id", oneSignalPlayerId);
         params.put("device_os", "android");
@@ -37,7 +37,7 @@ public class RegisterDeviceAsync {
                     // The player id is saved only when status is "done". Any other reply leaves
                     // the stored value as it was.
                     if (response.getString("status").equals("done"))
-                        SharedTool.start().setData("settings_onesignal_player_id", oneSignalPlayerId);
+                        SharedTool.start().setData(SharedTool.SETTINGS_ONESIGNAL_PLAYER_ID, oneSignalPlayerId);
                 } catch (Exception e) {
 
                 }

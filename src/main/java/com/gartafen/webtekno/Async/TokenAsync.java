@@ -37,14 +37,14 @@ public class TokenAsync {
     }
 
     public void getToken() {
-        if (!SharedTool.start().getString("user_token_access").equals("") && SharedTool.start().getLong("user_token_time") - 60 > TimeTool.getNowTimestamp()) {
+        if (!SharedTool.start().getString(SharedTool.USER_TOKEN_ACCESS).equals("") && SharedTool.start().getLong(SharedTool.USER_TOKEN_TIME) - 60 > TimeTool.getNowTimestamp()) {
             tokenAsyncListener.onTokenSuccess();
-        } else if (SharedTool.start().getBoolean("user_login_status") && !SharedTool.start().getString("user_token_refresh").equals("")) {
+        } else if (SharedTool.start().getBoolean(SharedTool.USER_LOGIN_STATUS) && !SharedTool.start().getString(SharedTool.USER_TOKEN_REFRESH).equals("")) {
             RequestParams params = new RequestParams();
             params.put("grant_type", "refresh_token");
-            params.put("refresh_token", SharedTool.start().getString("user_token_refresh"));
-            params.put("client_id", SharedTool.start().getString("user_client_id"));
-            params.put("client_secret", SharedTool.start().getString("user_client_secret"));
+            params.put("refresh_token", SharedTool.start().getString(SharedTool.USER_TOKEN_REFRESH));
+            params.put("client_id", SharedTool.start().getString(SharedTool.USER_CLIENT_ID));
+            params.put("client_secret", SharedTool.start().getString(SharedTool.USER_CLIENT_SECRET));
             postToken(params, true);
         } else {
             postToken(getClientParams(), false);

@@ -82,7 +82,7 @@ public class MainFavoritesFragment extends Fragment {
 
         // Checked on every resume, so returning from the login screen switches the view without
         // recreating the fragment. Pull-to-refresh is enabled only for a logged-in user.
-        if (SharedTool.start().getBoolean("user_login_status")) {
+        if (SharedTool.start().getBoolean(SharedTool.USER_LOGIN_STATUS)) {
             loginContent.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             getData();

@@ -32,16 +32,16 @@ public class TokenManager {
             String access_token = data.getString("access_token");
             int expires_in = data.getInt("expires_in");
             String token_type = data.getString("token_type");
-            String scope = data.optString("scope", SharedTool.start().getString("user_token_scope"));
-            String refresh_token = data.optString("refresh_token", SharedTool.start().getString("user_token_refresh"));
-            SharedTool.start().setData("user_token_access", access_token);
-            SharedTool.start().setData("user_token_expires_in", expires_in);
-            SharedTool.start().setData("user_token_type", token_type);
-            SharedTool.start().setData("user_token_scope", scope);
-            SharedTool.start().setData("user_token_refresh", refresh_token);
+            String scope = data.optString("scope", SharedTool.start().getString(SharedTool.USER_TOKEN_SCOPE));
+            String refresh_token = data.optString("refresh_token", SharedTool.start().getString(SharedTool.USER_TOKEN_REFRESH));
+            SharedTool.start().setData(SharedTool.USER_TOKEN_ACCESS, access_token);
+            SharedTool.start().setData(SharedTool.USER_TOKEN_EXPIRES_IN, expires_in);
+            SharedTool.start().setData(SharedTool.USER_TOKEN_TYPE, token_type);
+            SharedTool.start().setData(SharedTool.USER_TOKEN_SCOPE, scope);
+            SharedTool.start().setData(SharedTool.USER_TOKEN_REFRESH, refresh_token);
             // The expiry is stored as an absolute time: now 1000000 plus expires_in 3600 gives
             // 1003600. Both values must therefore share TimeTool's unit.
-            SharedTool.start().setData("user_token_time", (TimeTool.getNowTimestamp() + expires_in));
+            SharedTool.start().setData(SharedTool.USER_TOKEN_TIME, (TimeTool.getNowTimestamp() + expires_in));
             // Son kullanım zamanını hesaplayıp ekledik.
         } catch (Exception ignored) {
 

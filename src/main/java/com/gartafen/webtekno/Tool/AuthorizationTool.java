@@ -10,7 +10,7 @@ public class AuthorizationTool {
 
     public static AsyncHttpClient getAsyncHttpClient() {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        String token = SharedTool.start().getString("user_token_access");
+        String token = SharedTool.start().getString(SharedTool.USER_TOKEN_ACCESS);
         if (!token.equals(""))
             asyncHttpClient.addHeader("Authorization", "Bearer " + token);
         return asyncHttpClient;

@@ -230,7 +230,7 @@ public class NavigationTool implements View.OnClickListener, NavigationView.OnNa
         // Local and final so the click listener can capture it. It is separate from the intent
         // field.
         final Intent intent;
-        if (SharedTool.start().getBoolean("user_login_status")) {
+        if (SharedTool.start().getBoolean(SharedTool.USER_LOGIN_STATUS)) {
             intent = new Intent(activity, UserProfileEditActivity.class);
             UserModel userModel = MembershipTool.getUser();
             headerTitleTextView.setText(userModel.getUserUsername());
@@ -311,7 +311,7 @@ public class NavigationTool implements View.OnClickListener, NavigationView.OnNa
                 mailCache = editText.getText().toString();
                 // Data
                 String userInfo = "\n\n\n\n--------------------\n\n"
-                        + (SharedTool.start().getBoolean("user_login_status") ? "Üye Kodu : " + UserModelManager.getModel(SharedTool.start().getString("user_data")).getUserId() + "\n" : "")
+                        + (SharedTool.start().getBoolean(SharedTool.USER_LOGIN_STATUS) ? "Üye Kodu : " + UserModelManager.getModel(SharedTool.start().getString(SharedTool.USER_DATA)).getUserId() + "\n" : "")
                         + "Operatör : " + DeviceTool.start().getDeviceCarrier() + "\n"
                         + "Marka : " + DeviceTool.start().getDeviceManufacturer() + "\n"
                         + "Model : " + DeviceTool.start().getDeviceModel() + "\n"

@@ -78,7 +78,7 @@ public class CommentItemEditTextView extends LinearLayout {
 
         // The avatar is loaded only for a logged-in user. Otherwise the photo keeps whatever the
         // layout gives it.
-        if (SharedTool.start().getBoolean("user_login_status"))
+        if (SharedTool.start().getBoolean(SharedTool.USER_LOGIN_STATUS))
         {
             UserModel user = MembershipTool.getUser();
 

@@ -52,7 +52,7 @@ public class NewsDetailTextView extends LinearLayout {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // Setting 1 gives 16sp and 2 gives 18sp. Any other value keeps the layout's text size.
-        int fontSize = SharedTool.start().getInt("settings_font_size");
+        int fontSize = SharedTool.start().getInt(SharedTool.SETTINGS_FONT_SIZE);
         switch (fontSize) {
             case 1:
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);

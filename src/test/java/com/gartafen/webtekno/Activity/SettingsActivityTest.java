@@ -46,7 +46,7 @@ public class SettingsActivityTest extends AppTest {
         // First run registers the device, as the app does before Main.
         launch(StartActivity.class, RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         next();
-        waitUntil(() -> SharedTool.start().getString("settings_onesignal_player_id").length() > 0);
+        waitUntil(() -> SharedTool.start().getString(SharedTool.SETTINGS_ONESIGNAL_PLAYER_ID).length() > 0);
 
         launch(MainActivity.class).findViewById(R.id.navigationButtonSettings).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -66,7 +66,7 @@ public class SettingsActivityTest extends AppTest {
 
         settings.onBackPressed();
         waitUntil(settings::isFinishing);
-        JsonObject device = serverDevice(SharedTool.start().getString("settings_onesignal_player_id"));
+        JsonObject device = serverDevice(SharedTool.start().getString(SharedTool.SETTINGS_ONESIGNAL_PLAYER_ID));
         assertFalse(device.get("notification_bulletin").getAsBoolean());
         assertTrue(device.get("notification_normal").getAsBoolean());
 

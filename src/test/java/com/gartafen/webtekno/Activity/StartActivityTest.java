@@ -24,8 +24,8 @@ public class StartActivityTest extends AppTest {
     @Test
     public void firstRunRegistersTheDeviceAndShowsTheIntroductionThenMainAfterwards() {
         assertEquals(IntroductionActivity.class, startFromLauncher().getClass());
-        waitUntil(() -> SharedTool.start().getString("settings_onesignal_player_id").length() > 0);
-        assertNotEquals(0L, SharedTool.start().getLong("settings_device_id_control"));
+        waitUntil(() -> SharedTool.start().getString(SharedTool.SETTINGS_ONESIGNAL_PLAYER_ID).length() > 0);
+        assertNotEquals(0L, SharedTool.start().getLong(SharedTool.SETTINGS_DEVICE_ID_CONTROL));
 
         assertEquals(MainActivity.class, startFromLauncher().getClass());
     }

@@ -107,7 +107,7 @@ public class UserProfileEditActivityTest extends AppTest {
         assertNotEquals(photoBefore, MembershipTool.getUser().getUserProfilePhoto());
 
         // No token to be had for the next upload: the error replaces the loading dialog.
-        SharedTool.start().setData("user_token_time", 0L);
+        SharedTool.start().setData(SharedTool.USER_TOKEN_TIME, 0L);
         StubServer.stop();
         activity.findViewById(R.id.buttonPhotoEdit).performClick();
         chooser = shadowOf(activity).getNextStartedActivityForResult().intent;

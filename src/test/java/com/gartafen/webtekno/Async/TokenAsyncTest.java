@@ -53,11 +53,11 @@ public class TokenAsyncTest extends AppTest {
     }
 
     private static String token() {
-        return SharedTool.start().getString("user_token_access");
+        return SharedTool.start().getString(SharedTool.USER_TOKEN_ACCESS);
     }
 
     private static void expire() {
-        SharedTool.start().setData("user_token_time", TimeTool.getNowTimestamp() + 30);
+        SharedTool.start().setData(SharedTool.USER_TOKEN_TIME, TimeTool.getNowTimestamp() + 30);
     }
 
     @Test
@@ -65,8 +65,8 @@ public class TokenAsyncTest extends AppTest {
         String all = "Mobil;Bilim;Oyun;İnternet Dünyası;";
         assertEquals(all, categories());
         String first = token();
-        assertEquals("public", SharedTool.start().getString("user_token_scope"));
-        assertTrue(SharedTool.start().getLong("user_token_time") > TimeTool.getNowTimestamp() + 3000);
+        assertEquals("public", SharedTool.start().getString(SharedTool.USER_TOKEN_SCOPE));
+        assertTrue(SharedTool.start().getLong(SharedTool.USER_TOKEN_TIME) > TimeTool.getNowTimestamp() + 3000);
 
         assertEquals(all, categories());
         assertEquals(first, token());
@@ -74,20 +74,20 @@ public class TokenAsyncTest extends AppTest {
         expire();
         assertEquals(all, categories());
         assertNotEquals(first, token());
-        assertTrue(SharedTool.start().getLong("user_token_time") > TimeTool.getNowTimestamp() + 3000);
+        assertTrue(SharedTool.start().getLong(SharedTool.USER_TOKEN_TIME) > TimeTool.getNowTimestamp() + 3000);
 
         login();
-        String refresh = SharedTool.start().getString("user_token_refresh");
+        String refresh = SharedTool.start().getString(SharedTool.USER_TOKEN_REFRESH);
         expire();
         assertEquals(all, categories());
-        assertEquals("user", SharedTool.start().getString("user_token_scope"));
-        assertNotEquals(refresh, SharedTool.start().getString("user_token_refresh"));
+        assertEquals("user", SharedTool.start().getString(SharedTool.USER_TOKEN_SCOPE));
+        assertNotEquals(refresh, SharedTool.start().getString(SharedTool.USER_TOKEN_REFRESH));
 
         // A refresh the server refuses falls back to an app token.
-        SharedTool.start().setData("user_token_refresh", "refused");
+        SharedTool.start().setData(SharedTool.USER_TOKEN_REFRESH, "refused");
         expire();
         assertEquals(all, categories());
-        assertEquals("public", SharedTool.start().getString("user_token_scope"));
+        assertEquals("public", SharedTool.start().getString(SharedTool.USER_TOKEN_SCOPE));
 
         StubServer.stop();
         expire();
@@ -96,11 +96,11 @@ public class TokenAsyncTest extends AppTest {
 
     @Test
     public void aReplyWithoutScopeOrRefreshTokenIsStoredAndKeepsTheSavedOnes() throws Exception {
-        SharedTool.start().setData("user_token_refresh", "saved");
+        SharedTool.start().setData(SharedTool.USER_TOKEN_REFRESH, "saved");
         new TokenManager(RuntimeEnvironment.getApplication()).setToken(new JSONObject("{\"access_token\":\"fresh\",\"expires_in\":3600,\"token_type\":\"Bearer\"}"));
         assertEquals("fresh", token());
-        assertEquals("saved", SharedTool.start().getString("user_token_refresh"));
-        assertTrue(SharedTool.start().getLong("user_token_time") > TimeTool.getNowTimestamp() + 3000);
+        assertEquals("saved", SharedTool.start().getString(SharedTool.USER_TOKEN_REFRESH));
+        assertTrue(SharedTool.start().getLong(SharedTool.USER_TOKEN_TIME) > TimeTool.getNowTimestamp() + 3000);
     }
 
     @Test
