@@ -429,7 +429,7 @@ public class StartRun {
         StatusBarNotification[] posted = notificationManager().getActiveNotifications();
         for (int k = notificationsSeen; k < posted.length; k++) {
             android.os.Bundle extras = posted[k].getNotification().extras;
-            say("   notification: " + extras.getCharSequence("android.title") + " / " + extras.getCharSequence("android.text"));
+            say("   notification: " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " / " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         }
         notificationsSeen = posted.length;
         File png = new File(SCREENS, name + ".png");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public class SearchActivityTest extends AppTest {
     static void submit(View searchView, String query) {
         EditText field = (EditText) ((ViewGroup) ((ViewGroup) searchView).getChildAt(0)).getChildAt(1);
         field.setText(query);
-        field.onEditorAction(3);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private static String titles(RecyclerView list) {

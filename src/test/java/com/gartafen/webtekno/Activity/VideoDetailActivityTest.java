@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +63,7 @@ public class VideoDetailActivityTest extends AppTest {
         shadowOf(activity).clickMenuItem(4);
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("model").contains("1301"));
 
-        ((Button) find(player, "Fullscreen")).performClick();
+        find(player, "Fullscreen").performClick();
         assertTrue(find(player, "fullscreen") != null);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
