@@ -36,7 +36,7 @@ public class IntroductionActivity extends IntroActivity {
         setNextButtonIconColor(Color.WHITE);
         setProgressCircleColor(Color.WHITE);
 
-        ViewPager viewPager = (ViewPager) getWindow().getDecorView().findViewById(R.id.view_pager);
+        ViewPager viewPager = getWindow().getDecorView().findViewById(R.id.view_pager);
         // The top padding is 32dp plus the status bar height. For example, at density 2 with a
         // 48px status bar, that is 64 + 48 = 112px.
         viewPager.setPadding(0, ConvertTool.dpToPx(32)+ StatusBarTool.getStatusBarHeight(this), 0, 0);

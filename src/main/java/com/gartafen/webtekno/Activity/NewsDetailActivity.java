@@ -242,8 +242,7 @@ public class NewsDetailActivity extends AppCompatActivity implements NewsAsync.d
             String contentString="";
 
             if (contentModel.isContentIsNews()){
-                String content= NewsTagTool.setTag(newsModel.getNewsContent());
-                contentString=content;
+                contentString= NewsTagTool.setTag(newsModel.getNewsContent());
             }
             else {
                 // Each part has its own try, so a null title, description or image skips only that
@@ -258,8 +257,7 @@ public class NewsDetailActivity extends AppCompatActivity implements NewsAsync.d
                     catch (Exception e){}
                     try {
                         if (!listingModel.getListingDescription().equals("")){
-                            String content=NewsTagTool.setTag(listingModel.getListingDescription());
-                            contentString+=content;
+                            contentString+=NewsTagTool.setTag(listingModel.getListingDescription());
                         }
                     }
                     catch (Exception e){}

@@ -86,22 +86,22 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // A VIEW_COMMENT_CHILD_LOAD row stands in for hidden replies of its parent comment.
         if (getItemViewType(position) == VIEW_COMMENT_CHILD_LOAD) {
 
-            List commentModels = commentModel.getCommentParent().getCommentChildren();
+            List<CommentModel> commentChildren = commentModel.getCommentParent().getCommentChildren();
             // This reverses the parent's children list in place, not a copy.
-            Collections.reverse(commentModels);
+            Collections.reverse(commentChildren);
 
             CommentItemLoadMoreView view = (CommentItemLoadMoreView) holder.view;
             // The count leaves out the last entry of the reversed list: 4 children give a title of
             // 3, and the click inserts the same 3.
-            view.setTitle(String.format(context.getResources().getString(R.string.comment_load_more), commentModels.size() - 1));
+            view.setTitle(String.format(context.getResources().getString(R.string.comment_load_more), commentChildren.size() - 1));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Each insert goes right below the placeholder's current row, so later entries
                     // land above earlier ones. With children c0..c3, the rows end up c1, c2, c3
                     // and c0 is skipped.
-                    for (int i = 0; i < commentModels.size() - 1; i++) {
-                        CommentModel comment = (CommentModel) commentModels.get(i);
+                    for (int i = 0; i < commentChildren.size() - 1; i++) {
+                        CommentModel comment = commentChildren.get(i);
                         comment.setCommentIsChild(true);
                         comment.setCommentParent(commentModel.getCommentParent());
                         comment.setViewType(VIEW_COMMENT_CHILD);
@@ -229,7 +229,6 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
      * no "type" parameter.
      */
     private void setVote(final CommentItemView commentItemView, final int position, final int commentId, int id, final boolean isChild) {
-        final int voteType = id;
         LoginControlTool loginControlTool = new LoginControlTool(context);
         // The request is sent only once the login check reports the user as logged in.
         loginControlTool.setLoginControlListener(new LoginControlTool.loginControlListener() {
@@ -237,7 +236,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
             public void loggedIn() {
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("comment_id", commentId);
-                switch (voteType) {
+                switch (id) {
                     case R.id.commentButtonLike:
                         requestParams.put("type", "up_vote");
                         break;

@@ -48,8 +48,7 @@ public class UserLoginAndRegisterAsync {
                             // An answer with error_reason (wrong password, taken name...) or
                             // without a client is a failure.
                             if (response.has("client_id") && !response.has("error_reason")) {
-                                UserModel userModel = UserModelManager.getModel(response.toString());
-                                dataListener.onSuccess(userModel);
+                                dataListener.onSuccess(UserModelManager.getModel(response.toString()));
                             } else {
                                 dataListener.onFailure();
                             }

@@ -87,7 +87,7 @@ public class MainAllFragment extends Fragment {
             public void onFavorites() {
                 // Sets the favourites tab badge to the current row count whenever the adapter
                 // reports a favourite change.
-                BottomBar bottomBar = (BottomBar) getActivity().findViewById(R.id.bottomBar);
+                BottomBar bottomBar = getActivity().findViewById(R.id.bottomBar);
                 bottomBar.getTabWithId(R.id.main_tab_favorites).setBadgeCount(new FavoritesDatabase(getActivity()).getCount());
             }
         });
@@ -114,14 +114,14 @@ public class MainAllFragment extends Fragment {
             }
         });
 
-        bottomBar = (BottomBar) getActivity().findViewById(R.id.bottomBar);
+        bottomBar = getActivity().findViewById(R.id.bottomBar);
         bottomBar.setOnTabReselectListener(new OnTabReselectListener() {
             @Override
             public void onTabReSelected(int i) {
                 recyclerView.smoothScrollToPosition(0);
             }
         });
-        searchView = (MaterialSearchView) getActivity().findViewById(R.id.searchView);
+        searchView = getActivity().findViewById(R.id.searchView);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

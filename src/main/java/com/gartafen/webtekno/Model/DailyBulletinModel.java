@@ -89,8 +89,7 @@ public class DailyBulletinModel {
      * "null".
      */
     public CategoryModel getNewsCategory() {
-        CategoryModelManager categoryModelManager = new CategoryModelManager();
-        return categoryModelManager.getModel(getNewsCategoryString());
+        return CategoryModelManager.getModel(getNewsCategoryString());
     }
 
     public String getNewsCategoryString() {

@@ -81,10 +81,9 @@ public class FavoritesListModel {
     }
 
     public CategoryModel getNewsCategory() {
-        // Each call builds a new manager and serializes the category again, so keep the result
-        // when it is read repeatedly.
-        CategoryModelManager categoryModelManager = new CategoryModelManager();
-        return categoryModelManager.getModel(getNewsCategoryString());
+        // Each call serializes the category again, so keep the result when it is read
+        // repeatedly.
+        return CategoryModelManager.getModel(getNewsCategoryString());
     }
 
     public String getNewsCategoryString() {

@@ -132,8 +132,7 @@ public class NewsModel {
     }
 
     public CategoryModel getNewsCategory() {
-        CategoryModelManager categoryModelManager = new CategoryModelManager();
-        return categoryModelManager.getModel(getNewsCategoryString());
+        return CategoryModelManager.getModel(getNewsCategoryString());
     }
 
     public String getNewsCategoryString() {
@@ -149,10 +148,9 @@ public class NewsModel {
     }
 
     public CommentModel getNewsComment() {
-        // Each call builds a new manager and serializes the thread again, so keep the result when
-        // it is read repeatedly.
-        CommentModelManager commentModelManager = new CommentModelManager();
-        return commentModelManager.getModel(getNewsCommentString());
+        // Each call serializes the thread again, so keep the result when it is read
+        // repeatedly.
+        return CommentModelManager.getModel(getNewsCommentString());
     }
 
     public String getNewsCommentString() {
@@ -184,8 +182,7 @@ public class NewsModel {
     }
 
     public ImageModel getNewsImage() {
-        ImageModelManager imageModelManager = new ImageModelManager();
-        return imageModelManager.getModel(getNewsImageString());
+        return ImageModelManager.getModel(getNewsImageString());
     }
 
     public String getNewsImageString() {

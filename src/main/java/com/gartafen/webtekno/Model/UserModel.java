@@ -179,13 +179,12 @@ public class UserModel
     }
 
     /**
-     * Builds a new manager and reparses on every call. Nothing is cached, so repeated calls repeat
-     * the serialise-and-parse round trip.
+     * Reparses on every call. Nothing is cached, so repeated calls repeat the serialise-and-parse
+     * round trip.
      */
     public ImageModel getUserImageModel()
     {
-        ImageModelManager imageModelManager = new ImageModelManager();
-        return imageModelManager.getModel(getUserImageString());
+        return ImageModelManager.getModel(getUserImageString());
     }
 
     /**
@@ -193,8 +192,7 @@ public class UserModel
      */
     public String getUserImageString()
     {
-        Gson gson = new Gson();
-        return gson.toJson(getUserImageObject());
+        return new Gson().toJson(getUserImageObject());
     }
 
     public Object getUserImageObject()

@@ -154,19 +154,16 @@ public class VideoModel
     }
 
     /**
-     * Each call creates a manager and reparses the category. Keep the result if it is needed more
-     * than once.
+     * Each call reparses the category. Keep the result if it is needed more than once.
      */
     public CategoryModel getVideoCategory()
     {
-        CategoryModelManager categoryModelManager = new CategoryModelManager();
-        return categoryModelManager.getModel(getVideoCategoryString());
+        return CategoryModelManager.getModel(getVideoCategoryString());
     }
 
     public String getVideoCategoryString()
     {
-        Gson gson = new Gson();
-        return gson.toJson(getVideoCategoryObject());
+        return new Gson().toJson(getVideoCategoryObject());
     }
 
     public Object getVideoCategoryObject()
@@ -184,14 +181,12 @@ public class VideoModel
      */
     public CommentModel getVideoComment()
     {
-        CommentModelManager commentModelManager = new CommentModelManager();
-        return commentModelManager.getModel(getVideoCommentString());
+        return CommentModelManager.getModel(getVideoCommentString());
     }
 
     public String getVideoCommentString()
     {
-        Gson gson = new Gson();
-        return gson.toJson(getVideoCommentObject());
+        return new Gson().toJson(getVideoCommentObject());
     }
 
     public Object getVideoCommentObject()
@@ -205,18 +200,16 @@ public class VideoModel
     }
 
     /**
-     * Creates a new ImageModelManager and reparses on every call.
+     * Reparses on every call.
      */
     public ImageModel getVideoImage()
     {
-        ImageModelManager imageModelManager = new ImageModelManager();
-        return imageModelManager.getModel(getVideoImageString());
+        return ImageModelManager.getModel(getVideoImageString());
     }
 
     public String getVideoImageString()
     {
-        Gson gson = new Gson();
-        return gson.toJson(getVideoImageObject());
+        return new Gson().toJson(getVideoImageObject());
     }
 
     public Object getVideoImageObject()

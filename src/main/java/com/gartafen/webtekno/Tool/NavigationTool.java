@@ -76,10 +76,10 @@ public class NavigationTool implements View.OnClickListener, NavigationView.OnNa
         this.drawerLayout = drawerLayout;
         this.navigationViewContainer = navigationViewContainer;
         // Views
-        this.navigationViewContent = (NavigationView) navigationViewContainer.findViewById(R.id.navigationViewContent);
+        this.navigationViewContent = navigationViewContainer.findViewById(R.id.navigationViewContent);
         this.navigationViewContent.setNavigationItemSelectedListener(this);
-        this.navigationFooter = (LinearLayout) navigationViewContainer.findViewById(R.id.navigationFooter);
-        this.navigationHeader = (RelativeLayout) this.navigationViewContent.getHeaderView(0).findViewById(R.id.headerContent);
+        this.navigationFooter = navigationViewContainer.findViewById(R.id.navigationFooter);
+        this.navigationHeader = this.navigationViewContent.getHeaderView(0).findViewById(R.id.headerContent);
         // Set
         NavigationBarTool.setView(this.activity, this.navigationFooter);
         StatusBarTool.setToolbar(this.activity, this.navigationHeader);
@@ -92,7 +92,7 @@ public class NavigationTool implements View.OnClickListener, NavigationView.OnNa
     }
 
     private void setNightMode() {
-        final SwitchCompat nightMode = (SwitchCompat) this.navigationViewContent.getMenu().findItem(R.id.actionNightMode).getActionView().findViewById(R.id.nightMode);
+        final SwitchCompat nightMode = this.navigationViewContent.getMenu().findItem(R.id.actionNightMode).getActionView().findViewById(R.id.nightMode);
         // The switch is synced before any listener is attached, so this initial setChecked never
         // triggers a theme change.
         nightMode.setChecked(ThemeTool.isNightMode());
@@ -225,8 +225,8 @@ public class NavigationTool implements View.OnClickListener, NavigationView.OnNa
      */
     public void setHeaderUser() {
         View headerView = this.navigationViewContent.getHeaderView(0);
-        TextView headerTitleTextView = (TextView) headerView.findViewById(R.id.headerTitle);
-        ImageView headerPhotoImageView = (ImageView) headerView.findViewById(R.id.headerPhoto);
+        TextView headerTitleTextView = headerView.findViewById(R.id.headerTitle);
+        ImageView headerPhotoImageView = headerView.findViewById(R.id.headerPhoto);
         // Local and final so the click listener can capture it. It is separate from the intent
         // field.
         final Intent intent;

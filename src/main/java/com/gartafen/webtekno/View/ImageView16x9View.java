@@ -30,7 +30,6 @@ public class ImageView16x9View extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         double height = Math.round(getMeasuredWidth() / 1.78);
-        Integer integer = new Double(height).intValue();
-        setMeasuredDimension(getMeasuredWidth(), integer);
+        setMeasuredDimension(getMeasuredWidth(), (int) height);
     }
 }

@@ -49,8 +49,6 @@ public class NewsDetailSmilesView extends RelativeLayout implements View.OnClick
 
     private SmilesModel smilesModel;
 
-    private NewsDetailSmilesItemView smile;
-
     public NewsDetailSmilesView(Context context) {
         super(context);
         initView();
@@ -166,8 +164,7 @@ public class NewsDetailSmilesView extends RelativeLayout implements View.OnClick
             public void onTokenSuccess() {
                 // The response handlers end the loading state of the clicked view itself, so a
                 // second click meanwhile does not take the first one's place.
-                smile = (NewsDetailSmilesItemView) view;
-                smile.showLoading();
+                ((NewsDetailSmilesItemView) view).showLoading();
 
                 String url = ApiTool.setApiUrl("smile/vote");
 

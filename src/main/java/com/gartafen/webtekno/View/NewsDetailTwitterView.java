@@ -24,8 +24,6 @@ import com.twitter.sdk.android.core.models.Tweet;
 import com.twitter.sdk.android.tweetui.TweetUtils;
 import com.twitter.sdk.android.tweetui.TweetView;
 
-import java.util.Arrays;
-
 /**
  * NewsDetailTwitterView Class.
  */
@@ -77,8 +75,7 @@ public class NewsDetailTwitterView extends LinearLayout {
     private class setTweet extends AsyncTask<String, Void, Void> {
         @Override
         protected Void doInBackground(final String... params) {
-            // The list holds only the one parsed id, so get(0) returns that id unchanged.
-            TweetUtils.loadTweet(Arrays.asList(Long.parseLong(params[0])).get(0), new Callback<Tweet>() {
+            TweetUtils.loadTweet(Long.parseLong(params[0]), new Callback<Tweet>() {
                 @Override
                 public void success(final Result<Tweet> result) {
                     // The flag is read when the load succeeds, not when setTwitter is called.

@@ -34,7 +34,7 @@ public class RelativeLayout16x7View extends RelativeLayout {
         // Height follows width only, ignoring heightMeasureSpec. For example, 1080 px wide gives
         // 490.9, rounded to 491.
         double unroundedHeight = getMeasuredWidth() / 2.2;
-        final int roundedHeight = new Double(Math.round(unroundedHeight)).intValue();
+        final int roundedHeight = (int) Math.round(unroundedHeight);
         setMeasuredDimension(getMeasuredWidth(), roundedHeight);
     }
 }

@@ -34,7 +34,7 @@ public class RelativeLayout16x9View extends RelativeLayout {
         // Height follows width only, ignoring heightMeasureSpec. For example, 1080 px wide gives
         // 606.74, rounded to 607.
         double unroundedHeight = getMeasuredWidth() / 1.78;
-        final int roundedHeight = new Double(Math.round(unroundedHeight)).intValue();
+        final int roundedHeight = (int) Math.round(unroundedHeight);
         setMeasuredDimension(getMeasuredWidth(), roundedHeight);
     }
 }
