@@ -194,9 +194,9 @@ public class CategoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onDataNull(boolean loading) {
+            public void onDataNull(boolean dataNull) {
                 if (loader != mainListAsync) return;
-                mainListAdapter.setNull(loading);
+                mainListAdapter.setNull(dataNull);
             }
 
             @Override

@@ -201,11 +201,11 @@ public class CommentActivity extends AppCompatActivity implements KeyboardVisibi
             }
 
             @Override
-            public void onSuccess(int type) {
-                // A "normal" header is added only for type 1 and only when rows already exist, so
+            public void onSuccess(int page) {
+                // A "normal" header is added only for page 1 and only when rows already exist, so
                 // an empty popular section gets no headers. Example: 4 rows, plus this header,
                 // gives a start position of 5.
-                if (commentAdapter.getItemCount() > 0 && type == 1) {
+                if (commentAdapter.getItemCount() > 0 && page == 1) {
                     CommentModel baseCommentModel = new CommentModel();
                     baseCommentModel.setViewType(CommentAdapter.VIEW_COMMENT_TITLE);
                     baseCommentModel.setCommentContent(getResources().getString(R.string.comment_title_normal));

@@ -51,7 +51,7 @@ public class StartActivity extends AppCompatActivity {
                 // The favorites fetch starts only after the version check reports back.
                 new FavoritesIdsAsync(StartActivity.this).setDataListener(new FavoritesIdsAsync.dataListener() {
                     @Override
-                    public void onFinish(boolean removeCount) {
+                    public void onFinish(boolean success) {
                         try {
                             OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
                                 @Override

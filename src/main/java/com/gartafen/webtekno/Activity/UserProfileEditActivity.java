@@ -126,11 +126,11 @@ public class UserProfileEditActivity extends AppCompatActivity implements View.O
         progressDialog.setCancelable(false);
         new UserDetailAsync(this).setDataListener(new UserDetailAsync.dataListener() {
             @Override
-            public void onSuccess(UserModel getUserModel) {
+            public void onSuccess(UserModel loadedUserModel) {
                 progressDialog.cancel();
                 // userModel may be null here. The fields then stay empty, but the buttons still
                 // get their listeners below.
-                userModel = getUserModel;
+                userModel = loadedUserModel;
                 if (userModel != null) {
                     // The photo URL is loaded only when an image model exists. Otherwise the
                     // placeholder avatar is set directly.
@@ -208,9 +208,9 @@ public class UserProfileEditActivity extends AppCompatActivity implements View.O
                                         try {
                                             // The MIME subtype is the text after the last dot of
                                             // the URI, e.g. ".../cropped.jpg" gives "image/jpg".
-                                            String getExtension[] = imageUri.toString().split("\\.");
+                                            String[] uriParts = imageUri.toString().split("\\.");
                                             RequestParams params = new RequestParams();
-                                            params.put("photo", new File(imageUri.getPath()), "image/" + getExtension[getExtension.length - 1]);
+                                            params.put("photo", new File(imageUri.getPath()), "image/" + uriParts[uriParts.length - 1]);
                                             AuthorizationTool.getAsyncHttpClient().post(UserProfileEditActivity.this, ApiTool.setApiUrl("user/upload-photo"), params, new JsonHttpResponseHandler() {
                                                 @Override
                                                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

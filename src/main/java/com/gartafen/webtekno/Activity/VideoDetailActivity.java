@@ -216,7 +216,7 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoAsync
                     @Override
                     public void onBuffering(boolean starting) {}
                     @Override
-                    public void onSeekTo(int arg1) {}
+                    public void onSeekTo(int newPositionMillis) {}
                 });
                 youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                     @Override
@@ -251,11 +251,11 @@ public class VideoDetailActivity extends AppCompatActivity implements VideoAsync
                 releatedListAdapter.setLoading(false);
             }
             @Override
-            public void onData(ContentListModel mContentListModel, VideoModel videoModel) {
+            public void onData(ContentListModel contentListModel, VideoModel videoModel) {
                 // The video being watched is left out of its own related list.
-                if (contentModel.getContentId() != mContentListModel.getContentId()) {
-                    mContentListModel.setViewType(ContentListItemView.VIEW_SMALL);
-                    releatedListAdapter.addItem(mContentListModel);
+                if (contentModel.getContentId() != contentListModel.getContentId()) {
+                    contentListModel.setViewType(ContentListItemView.VIEW_SMALL);
+                    releatedListAdapter.addItem(contentListModel);
                 }
             }
             @Override

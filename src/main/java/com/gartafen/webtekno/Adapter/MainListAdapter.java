@@ -254,8 +254,8 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.ViewHo
         return gridLayoutManager;
     }
 
-    public void setFavoritesListener(MainListAdapter.favoritesListener onClickListener) {
-        this.favoritesListener = onClickListener;
+    public void setFavoritesListener(MainListAdapter.favoritesListener favoritesListener) {
+        this.favoritesListener = favoritesListener;
     }
 
     public interface favoritesListener {

@@ -54,12 +54,12 @@ public class CheckUsernameAsync {
                             // precedence over it, in this order: Turkish letters, then uppercase,
                             // then the overall pattern. For example, "Ali" gets the uppercase
                             // message even if the server reports it free.
-                            Matcher m1 = Pattern.compile("([ÇŞĞÜÖİçşğüöı])").matcher(username);
-                            Matcher m2 = Pattern.compile("([A-Z])").matcher(username);
+                            Matcher turkishLetterMatcher = Pattern.compile("([ÇŞĞÜÖİçşğüöı])").matcher(username);
+                            Matcher uppercaseMatcher = Pattern.compile("([A-Z])").matcher(username);
 
-                            if (m1.find()) {
+                            if (turkishLetterMatcher.find()) {
                                 dataListener.isAvailable(false, context.getResources().getString(R.string.login_and_register_activity_username_not_appropriate_turkish_character));
-                            } else if (m2.find()) {
+                            } else if (uppercaseMatcher.find()) {
                                 dataListener.isAvailable(false, context.getResources().getString(R.string.login_and_register_activity_username_not_appropriate_uppercase));
                             } else {
                                 // Allows 3 to 25 characters of a-z, digits, underscore and hyphen.

@@ -103,7 +103,7 @@ public class CommentNormalAsync {
 
     public interface dataListener {
         public void onStart();
-        public void onSuccess(int type);
+        public void onSuccess(int page);
         public void onComment(CommentModel commentModel);
         public void onHasNext();
         public void onNull();

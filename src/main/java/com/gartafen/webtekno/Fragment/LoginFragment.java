@@ -150,7 +150,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                                     FavoritesIdsAsync favoritesIdsAsync = new FavoritesIdsAsync(App.getContext());
                                     favoritesIdsAsync.setDataListener(new FavoritesIdsAsync.dataListener() {
                                         @Override
-                                        public void onFinish(boolean finish) {
+                                        public void onFinish(boolean success) {
 
                                             // Login state is stored only after both the token and
                                             // the favourites request have returned.

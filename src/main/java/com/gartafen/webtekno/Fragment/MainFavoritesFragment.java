@@ -137,7 +137,7 @@ public class MainFavoritesFragment extends Fragment {
         bottomBar = getActivity().findViewById(R.id.bottomBar);
         bottomBar.setOnTabReselectListener(new OnTabReselectListener() {
             @Override
-            public void onTabReSelected(int i) {
+            public void onTabReSelected(int tabId) {
                 recyclerView.smoothScrollToPosition(0);
             }
         });

@@ -100,14 +100,14 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                     final String username = editTextUsername.getEditText().getText().toString();
                     final String email = editTextEmail.getEditText().getText().toString();
                     final String password = editTextPassword.getEditText().getText().toString();
-                    final String password_again = editTextPasswordAgain.getEditText().getText().toString();
+                    final String passwordAgain = editTextPasswordAgain.getEditText().getText().toString();
 
                     // This is a loose check: any text containing both '@' and '.', in any order,
                     // passes, e.g. "a.b@c".
                     if (email.contains("@") && email.contains(".")) {
                         // Exact, case-sensitive comparison. On a mismatch only the first password
                         // field is marked.
-                        if (password.equals(password_again)) {
+                        if (password.equals(passwordAgain)) {
 
                             CheckUsernameAsync checkUsernameAsync = new CheckUsernameAsync(getActivity());
                             checkUsernameAsync.setUsername(editTextUsername.getEditText().getText().toString());

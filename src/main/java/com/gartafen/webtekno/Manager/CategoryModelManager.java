@@ -12,8 +12,8 @@ public class CategoryModelManager {
         return new Gson().toJson(categoryModel);
     }
 
-    public static CategoryModel getModel(String categoryModel) {
-        return new Gson().fromJson(categoryModel, CategoryModel.class);
+    public static CategoryModel getModel(String categoryString) {
+        return new Gson().fromJson(categoryString, CategoryModel.class);
     }
 
 }

@@ -12,8 +12,8 @@ public class CommentModelManager {
         return new Gson().toJson(commentModel);
     }
 
-    public static CommentModel getModel(String commentModel) {
-        return new Gson().fromJson(commentModel, CommentModel.class);
+    public static CommentModel getModel(String commentString) {
+        return new Gson().fromJson(commentString, CommentModel.class);
     }
 
 }

@@ -15,12 +15,12 @@ import com.gartafen.webtekno.View.ContentListItemView;
  */
 public class ContentListModelManager {
 
-    public static String getString(ContentListModel contentModel) {
-        return new Gson().toJson(contentModel);
+    public static String getString(ContentListModel contentListModel) {
+        return new Gson().toJson(contentListModel);
     }
 
-    public static ContentListModel getModel(String contentModel) {
-        return new Gson().fromJson(contentModel, ContentListModel.class);
+    public static ContentListModel getModel(String contentListString) {
+        return new Gson().fromJson(contentListString, ContentListModel.class);
     }
 
     /**

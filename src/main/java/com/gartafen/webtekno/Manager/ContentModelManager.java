@@ -12,8 +12,8 @@ public class ContentModelManager {
         return new Gson().toJson(contentModel);
     }
 
-    public static ContentModel getModel(String contentModel) {
-        return new Gson().fromJson(contentModel, ContentModel.class);
+    public static ContentModel getModel(String contentString) {
+        return new Gson().fromJson(contentString, ContentModel.class);
     }
 
 }

@@ -13,8 +13,8 @@ public class DailyBulletinModelManager {
         return new Gson().toJson(dailyBulletinModel);
     }
 
-    public static DailyBulletinModel getModel(String dailyBulletinModel) {
-        return new Gson().fromJson(dailyBulletinModel, DailyBulletinModel.class);
+    public static DailyBulletinModel getModel(String dailyBulletinString) {
+        return new Gson().fromJson(dailyBulletinString, DailyBulletinModel.class);
     }
 
 }

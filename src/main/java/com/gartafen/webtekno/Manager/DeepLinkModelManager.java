@@ -12,8 +12,8 @@ public class DeepLinkModelManager {
         return new Gson().toJson(deepLinkModel);
     }
 
-    public static DeepLinkModel getModel(String deepLinkModel) {
-        return new Gson().fromJson(deepLinkModel, DeepLinkModel.class);
+    public static DeepLinkModel getModel(String deepLinkString) {
+        return new Gson().fromJson(deepLinkString, DeepLinkModel.class);
     }
 
 }

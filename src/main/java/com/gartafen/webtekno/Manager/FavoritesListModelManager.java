@@ -13,8 +13,8 @@ public class FavoritesListModelManager {
         return new Gson().toJson(favoritesListModel);
     }
 
-    public static FavoritesListModel getModel(String favoritesListModel) {
-        return new Gson().fromJson(favoritesListModel, FavoritesListModel.class);
+    public static FavoritesListModel getModel(String favoritesListString) {
+        return new Gson().fromJson(favoritesListString, FavoritesListModel.class);
     }
 
 }

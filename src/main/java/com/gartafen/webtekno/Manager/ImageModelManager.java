@@ -12,8 +12,8 @@ public class ImageModelManager {
         return new Gson().toJson(imageModel);
     }
 
-    public static ImageModel getModel(String imageModel) {
-        return new Gson().fromJson(imageModel, ImageModel.class);
+    public static ImageModel getModel(String imageString) {
+        return new Gson().fromJson(imageString, ImageModel.class);
     }
 
 }

@@ -12,8 +12,8 @@ public class MostModelManager {
         return new Gson().toJson(mostModel);
     }
 
-    public static MostModel getModel(String mostModel) {
-        return new Gson().fromJson(mostModel, MostModel.class);
+    public static MostModel getModel(String mostString) {
+        return new Gson().fromJson(mostString, MostModel.class);
     }
 
 }

@@ -12,8 +12,8 @@ public class NewsModelManager {
         return new Gson().toJson(newsModel);
     }
 
-    public static NewsModel getModel(String newsModel) {
-        return new Gson().fromJson(newsModel, NewsModel.class);
+    public static NewsModel getModel(String newsString) {
+        return new Gson().fromJson(newsString, NewsModel.class);
     }
 
 }

@@ -13,8 +13,8 @@ public class SettingsModelManager {
         return new Gson().toJson(settingsModel);
     }
 
-    public static SettingsModel getModel(String settingsModel) {
-        return new Gson().fromJson(settingsModel, SettingsModel.class);
+    public static SettingsModel getModel(String settingsString) {
+        return new Gson().fromJson(settingsString, SettingsModel.class);
     }
 
 }

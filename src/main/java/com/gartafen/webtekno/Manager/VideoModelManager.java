@@ -12,8 +12,8 @@ public class VideoModelManager {
         return new Gson().toJson(videoModel);
     }
 
-    public static VideoModel getModel(String videoModel) {
-        return new Gson().fromJson(videoModel, VideoModel.class);
+    public static VideoModel getModel(String videoString) {
+        return new Gson().fromJson(videoString, VideoModel.class);
     }
 
 }

@@ -105,7 +105,7 @@ public class NavigationTool implements View.OnClickListener, NavigationView.OnNa
         if (isNightMode) {
             nightMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     drawerLayout.closeDrawers();
                     new CookieBar.Builder(activity)
                             .setTitle(activity.getResources().getString(R.string.navigation_timed_night_mode_alert_title))
@@ -114,13 +114,13 @@ public class NavigationTool implements View.OnClickListener, NavigationView.OnNa
                             .show();
                     // Undoes the user's toggle. CompoundButton does not re-notify while it is
                     // already broadcasting, so this does not re-enter the listener.
-                    compoundButton.setChecked(!b);
+                    compoundButton.setChecked(!isChecked);
                 }
             });
         } else {
             nightMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     ThemeTool.changeTheme(activity);
                 }
             });
@@ -256,10 +256,10 @@ public class NavigationTool implements View.OnClickListener, NavigationView.OnNa
     }
 
     /**
-     * row is the clicked button id and picks the hint and subject. Any other id gives no hint and
+     * buttonId is the clicked button id and picks the hint and subject. Any other id gives no hint and
      * makes the positive button send nothing.
      */
-    public void setMailDialog(final int row) {
+    public void setMailDialog(final int buttonId) {
         // Convert data
         int margin = 0;
         int padding = ConvertTool.dpToPx(16);
@@ -282,7 +282,7 @@ public class NavigationTool implements View.OnClickListener, NavigationView.OnNa
         editText.setText(this.mailCache);
         editText.setSelection(editText.getText().length());
         // EditText Hint
-        switch (row) {
+        switch (buttonId) {
             case R.id.navigationButtonContact:
                 editText.setHint(activity.getResources().getString(R.string.mail_hint));
                 break;
@@ -323,7 +323,7 @@ public class NavigationTool implements View.OnClickListener, NavigationView.OnNa
                 } catch (Exception e) {
                 }
                 // E-Mail
-                switch (row) {
+                switch (buttonId) {
                     case R.id.navigationButtonContact:
                         // Reassigns the intent field. The subject tag "#C" or "#B" plus the
                         // current timestamp tells contact and bug mails apart.

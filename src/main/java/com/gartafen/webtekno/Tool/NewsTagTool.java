@@ -16,22 +16,22 @@ public class NewsTagTool {
         for (RegexModel regexModel : regexListModel.getRegexModels()) {
             // img, p, h3, h2 and iframe patterns must capture their content in group 2; all others
             // use group 1.
-            String id = "$1";
+            String groupReference = "$1";
             switch (regexModel.getRegexName()) {
                 case "img":
-                    id = "$2";
+                    groupReference = "$2";
                     break;
                 case "p":
-                    id = "$2";
+                    groupReference = "$2";
                     break;
                 case "h3":
-                    id = "$2";
+                    groupReference = "$2";
                     break;
                 case "h2":
-                    id = "$2";
+                    groupReference = "$2";
                     break;
                 case "iframe":
-                    id = "$2";
+                    groupReference = "$2";
                     break;
             }
             // Empty patterns are skipped, since replaceAll with an empty regex would insert at
@@ -39,7 +39,7 @@ public class NewsTagTool {
             if (!regexModel.getRegexText().isEmpty()) {
                 // The tag goes into a replacement string, so any $ or \ in it is read as a group
                 // reference or escape.
-                text = text.replaceAll(regexModel.getRegexText(), "</wtp>" + regexModel.getRegexTag() + id + "</wtp><wtp action=\"text\">");
+                text = text.replaceAll(regexModel.getRegexText(), "</wtp>" + regexModel.getRegexTag() + groupReference + "</wtp><wtp action=\"text\">");
             }
         }
         // Final

@@ -17,18 +17,18 @@ public class TimeIntervalTool {
         if (isActive) {
             try {
                 long now = Calendar.getInstance().getTimeInMillis();
-                String[] setStart = start.split(":");
-                String[] setEnd = end.split(":");
+                String[] startParts = start.split(":");
+                String[] endParts = end.split(":");
 
                 Calendar calendarStart = Calendar.getInstance();
                 // Both calendars keep today's date and change only the time of day.
-                calendarStart.set(Calendar.HOUR_OF_DAY, Integer.valueOf(setStart[0]));
-                calendarStart.set(Calendar.MINUTE, Integer.valueOf(setStart[1]));
+                calendarStart.set(Calendar.HOUR_OF_DAY, Integer.valueOf(startParts[0]));
+                calendarStart.set(Calendar.MINUTE, Integer.valueOf(startParts[1]));
                 calendarStart.set(Calendar.SECOND, 0);
 
                 Calendar calendarEnd = Calendar.getInstance();
-                calendarEnd.set(Calendar.HOUR_OF_DAY, Integer.valueOf(setEnd[0]));
-                calendarEnd.set(Calendar.MINUTE, Integer.valueOf(setEnd[1]));
+                calendarEnd.set(Calendar.HOUR_OF_DAY, Integer.valueOf(endParts[0]));
+                calendarEnd.set(Calendar.MINUTE, Integer.valueOf(endParts[1]));
                 calendarEnd.set(Calendar.SECOND, 0);
 
                 // A start later than end on the same day takes this branch, for example 22:00 to

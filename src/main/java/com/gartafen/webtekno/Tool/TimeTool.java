@@ -29,16 +29,16 @@ public class TimeTool {
         // Example: 3725 gives "1:02:05", 125 gives "02:05", and -125 gives "-02:05".
         long absDur = Math.abs(duraction);
 
-        long Hour = absDur / 3600;
-        long Minute = (absDur % 3600) / 60;
-        long Second = absDur % 60;
+        long hours = absDur / 3600;
+        long minutes = (absDur % 3600) / 60;
+        long seconds = absDur % 60;
 
         String timeString;
 
-        if (Hour > 0) {
-            timeString = String.format("%d:%02d:%02d", Hour, Minute, Second);
+        if (hours > 0) {
+            timeString = String.format("%d:%02d:%02d", hours, minutes, seconds);
         } else {
-            timeString = String.format("%02d:%02d", Minute, Second);
+            timeString = String.format("%02d:%02d", minutes, seconds);
         }
 
         if (duraction < 0) {

@@ -15,7 +15,7 @@ public class TooltipTool {
     //region START ----------------------------------------------------------------------------------Tooltip
     public static void start(Context context, View anchor, Tooltip.Gravity gravity, String text) {
         // Touching inside or outside closes it. Otherwise it closes on its own after 3000 ms.
-        Tooltip.TooltipView toolTipsBuilder =
+        Tooltip.TooltipView tooltipView =
                 Tooltip.make(context,
                         new Tooltip.Builder(101)
                                 .anchor(anchor, gravity)
@@ -34,7 +34,7 @@ public class TooltipTool {
                                 .withStyleId(R.style.Tooltip)
                                 .build()
                 );
-        toolTipsBuilder.show();
+        tooltipView.show();
     }
     //endregion
 }

@@ -65,11 +65,11 @@ public class NewsDetailTwitterView extends LinearLayout {
     }
 
     /**
-     * url must be a numeric tweet id. Long.parseLong throws NumberFormatException on the
+     * tweetId must be a numeric tweet id. Long.parseLong throws NumberFormatException on the
      * background thread, not in this call, when it is not numeric or is null.
      */
-    public void setTwitter(String url) {
-        new setTweet().execute(url);
+    public void setTwitter(String tweetId) {
+        new setTweet().execute(tweetId);
     }
 
     private class setTweet extends AsyncTask<String, Void, Void> {
