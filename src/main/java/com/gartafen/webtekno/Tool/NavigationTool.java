@@ -256,8 +256,8 @@ public class NavigationTool implements View.OnClickListener, NavigationView.OnNa
     }
 
     /**
-     * buttonId is the clicked button id and picks the hint and subject. Any other id gives no hint and
-     * makes the positive button send nothing.
+     * The clicked button's id picks the hint and subject. Any other id gives no hint and makes the
+     * positive button send nothing.
      */
     public void setMailDialog(final int buttonId) {
         // Convert data

@@ -65,7 +65,7 @@ public class NewsDetailTwitterView extends LinearLayout {
     }
 
     /**
-     * tweetId must be a numeric tweet id. Long.parseLong throws NumberFormatException on the
+     * tweetId must be numeric. Long.parseLong throws NumberFormatException on the
      * background thread, not in this call, when it is not numeric or is null.
      */
     public void setTwitter(String tweetId) {
